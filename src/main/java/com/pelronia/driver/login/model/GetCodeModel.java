@@ -1,0 +1,10 @@
+package com.pelronia.driver.login.model;
+
+import com.pelronia.driver.login.vo.CodeVo;
+
+import io.reactivex.disposables.Disposable;
+
+public interface GetCodeModel {
+
+    Disposable getVerificationCode(CodeVo codeVoe, GetCodeModelImpl.GetCodeListener listener);
+}

@@ -1,0 +1,10 @@
+package com.pelronia.driver.login.model;
+
+import com.pelronia.driver.login.vo.RegisterVo;
+
+import io.reactivex.disposables.Disposable;
+
+public interface RegisterModel {
+
+    Disposable register(RegisterVo loginVo, RegisterModelImpl.RegisterListener listener);
+}

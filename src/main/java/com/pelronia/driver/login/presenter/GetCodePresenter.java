@@ -1,0 +1,5 @@
+package com.pelronia.driver.login.presenter;
+
+public interface GetCodePresenter {
+    void getCode();
+}

@@ -1,0 +1,6 @@
+package com.pelronia.driver.login.presenter;
+
+public interface RegisterPresenter {
+
+    void register();
+}

@@ -1,0 +1,19 @@
+package com.pelronia.driver.my.presenter;
+
+import android.os.Handler;
+
+import com.pelronia.driver.Constant;
+import com.pelronia.driver.my.view.PayView;
+
+/**
+ * Wallet actions: recharge, pledge order and refund, third-party pay, pledge info and cancelling a
+ * refund.
+ */
+public interface WalletAboutPresenter {
+	void rechargeOrder(final int amount, String paymentType, String orderDescription);
+	void getPledgeAmountOrder(int amount);
+	void appOtherPay(final String payCode, int payNumber, String remark, int authCode, final PayView payView, Handler mHandler, final Constant.PayType flag);
+	void refundPledgeAmount();
+	void pledgeAmountInfo();
+	void cancelRefundPledgeAmount();
+}
