@@ -78,7 +78,7 @@ public class ApiManager {
             .addNetworkInterceptor(new StethoInterceptor())
             .build();
     private final static Retrofit sRetrofit = new Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(Constant.Gateway.ShortUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -143,9 +143,9 @@ public class WithDrawDepositActivity extends BaseActivity implements WithdrawBan
 
     @Override
     public int getWithdrawAmount() {
-        // Converts the amount to hundredths by multiplying by 100 and truncating: "12.34" gives
+        // Converts the amount to hundredths by multiplying by 100 and rounding: "12.34" gives
         // 1234.
-        return (int) (Double.valueOf(etAmount.getText().toString().trim()) * 100);
+        return (int) Math.round(Double.valueOf(etAmount.getText().toString().trim()) * 100);
     }
 
 

@@ -173,7 +173,7 @@ public class WalletAboutPresenterImpl implements WalletAboutPresenter {
      * @param payType    微信支付回调界面类型
      */
     @Override
-    public void appOtherPay(String desc, int price, String outTradeNo, int payChannel, PayView payView, Handler mHandler, Constant.PayType payType) {
+    public void appOtherPay(String outTradeNo, int price, String desc, int payChannel, PayView payView, Handler mHandler, Constant.PayType payType) {
         if (payChannel == 0) {
             alipayPay(desc, price, outTradeNo, payView, mHandler);
         } else {

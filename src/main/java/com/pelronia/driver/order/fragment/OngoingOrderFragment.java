@@ -22,6 +22,7 @@ import com.pelronia.driver.home.presenter.OperateOrderPresenterImpl;
 import com.pelronia.driver.home.view.OperateOrderView;
 import com.pelronia.driver.listener.CustomItemClickListener;
 import com.pelronia.driver.order.activity.ComplateOrderActivity;
+import com.pelronia.driver.order.activity.OnGoingOrderDetailsActivity;
 import com.pelronia.driver.order.adapter.OnGoingOrderAdapter;
 import com.pelronia.driver.order.presenter.GetOrderListPresenter;
 import com.pelronia.driver.order.presenter.GetOrderListPresenterImpl;
@@ -133,6 +134,8 @@ public class OngoingOrderFragment extends BaseFragment implements CustomItemClic
             judgeGoNavi(order);
         } else if (view.getId() == R.id.btn_operate_order) {
             judgeOperateOrderType(order);
+        } else {
+            startActivity(new Intent(getActivity(), OnGoingOrderDetailsActivity.class).putExtra("GetDispatchOrderEntity", order));
         }
     }
 

@@ -1,0 +1,17 @@
+package com.pelronia.driver.utils;
+
+import android.content.Context;
+
+/**
+ * 尺寸转换工具
+ */
+public class DensityUtil {
+
+    /**
+     * dp转px
+     */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

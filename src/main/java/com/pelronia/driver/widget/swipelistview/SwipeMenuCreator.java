@@ -1,0 +1,9 @@
+package com.pelronia.driver.widget.swipelistview;
+
+/**
+ * 为列表的每一行创建侧滑菜单
+ */
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}

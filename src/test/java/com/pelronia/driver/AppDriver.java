@@ -1,0 +1,273 @@
+package com.pelronia.driver;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import appserver.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test setup: the server stand-in on a loopback port, the location fix, the granted
+ * permissions, and a driver that works the app's screens as a person does.
+ */
+public class AppDriver {
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "123456";
+    public static final String FIX = "31.2304,121.4737,310101,上海市黄浦区人民大道";
+
+    private static AppServer server;
+    private static int port;
+
+    /** Background tasks of RxJava (the requests) still running. */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(new Function<Runnable, Runnable>() {
+            @Override
+            public Runnable apply(final Runnable task) {
+                return new Runnable() {
+                    @Override
+                    public void run() {
+                        RUNNING.incrementAndGet();
+                        try {
+                            task.run();
+                        } finally {
+                            RUNNING.decrementAndGet();
+                        }
+                    }
+                };
+            }
+        });
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Starts the server stand-in afresh (new state from the seed) and points the app at it. */
+    public static AppServer startServer() {
+        if (server != null) {
+            server.stop();
+        }
+        server = AppServer.start(port);
+        port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
+        System.setProperty("api.base.url", server.baseUrl());
+        if (System.getProperty("location.fix") == null) {
+            System.setProperty("location.fix", FIX);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE);
+        return server;
+    }
+
+    public static AppServer server() {
+        return server;
+    }
+
+    /** Launches an activity as the top screen. */
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the clock on, e.g. past a splash or a countdown. */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /**
+     * Runs the main looper until it is idle and any reply of the server has been delivered
+     * (bounded), then follows an activity that the shown one started or a finished one left.
+     */
+    public void settle() {
+        for (int quiet = 0, i = 0; quiet < 4 && i < 100; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || RUNNING.get() > 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
+            sleep(25);
+        }
+        if (follow()) {
+            settle();
+        }
+    }
+
+    private boolean follow() {
+        Activity top = current();
+        if (top == null) {
+            return false;
+        }
+        Intent next = shadowOf(top).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next != null && next.getComponent() != null) {
+            try {
+                Class<? extends Activity> type =
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.add(Robolectric.buildActivity(type, next).setup());
+                return true;
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (top.isFinishing() && stack.size() > 1) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            Activity back = current();
+            shadowOf(back).receiveResult(done.getIntent(), shadowOf(top).getResultCode(),
+                    shadowOf(top).getResultIntent());
+            done.pause().stop().destroy();
+            return true;
+        }
+        return false;
+    }
+
+    /** One step of the start's list: {@code id=text} types (or turns a pager or tab host), {@code id} clicks. */
+    public void step(String step) {
+        int eq = step.indexOf('=');
+        String id = eq < 0 ? step : step.substring(0, eq);
+        View view = view(id);
+        if (view == null) {
+            throw new IllegalStateException("no view " + id + " on " + current().getClass().getSimpleName());
+        }
+        if (eq < 0) {
+            view.performClick();
+        } else {
+            String text = step.substring(eq + 1);
+            if (view instanceof ViewPager) {
+                ((ViewPager) view).setCurrentItem(Integer.parseInt(text));
+            } else if (view instanceof TabHost) {
+                ((TabHost) view).setCurrentTab(Integer.parseInt(text));
+            } else {
+                ((TextView) view).setText(text);
+            }
+        }
+        settle();
+    }
+
+    /** The shown view of that id name, looked for in the topmost window first. */
+    public View view(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
+        }
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private static View find(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the shown view of that id name. */
+    public String text(String idName) {
+        View view = view(idName);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen as text: the activity, then each shown text with its class and id name. */
+    public String describe() {
+        StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+        for (View root : windows()) {
+            describe(root, out);
+        }
+        return out.append("toast: ").append(lastToast()).append('\n').toString();
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
+            out.append("  ").append(view.getClass().getSimpleName()).append(" #").append(name)
+                    .append(": ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits (bounded) until the condition holds, running the main looper. */
+    public boolean waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

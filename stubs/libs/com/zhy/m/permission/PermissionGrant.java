@@ -1,0 +1,14 @@
+// Stand-in for the MPermissions library (com.zhy.m.permission, not served here): marks the method
+// run when the permissions of request code value() are granted.
+package com.zhy.m.permission;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface PermissionGrant {
+    int value();
+}
