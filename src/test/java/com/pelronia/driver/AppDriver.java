@@ -65,6 +65,9 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    /** Intents the app started for other apps (a call, a map's navigation chooser). */
+    public final List<Intent> outside = new ArrayList<>();
+
     /** Starts the server stand-in afresh (new state from the seed) and points the app at it. */
     public static AppServer startServer() {
         if (server != null) {
@@ -130,7 +133,16 @@ public class AppDriver {
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        if (next != null && next.getComponent() != null) {
+        if (next != null && next.getComponent() == null) {
+            outside.add(next);
+            return true;
+        }
+        if (next != null) {
+            if (top.isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+            } else {
+                stack.get(stack.size() - 1).pause().stop();
+            }
             try {
                 Class<? extends Activity> type =
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -142,9 +154,15 @@ public class AppDriver {
         }
         if (top.isFinishing() && stack.size() > 1) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            Activity back = current();
-            shadowOf(back).receiveResult(done.getIntent(), shadowOf(top).getResultCode(),
-                    shadowOf(top).getResultIntent());
+            ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+            back.restart().start();
+            try {
+                shadowOf(back.get()).receiveResult(done.getIntent(), shadowOf(top).getResultCode(),
+                        shadowOf(top).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without asking for a result
+            }
+            back.resume();
             done.pause().stop().destroy();
             return true;
         }
@@ -191,9 +209,12 @@ public class AppDriver {
         return null;
     }
 
-    private static List<View> windows() {
+    /** The shown windows from the current activity's up: its own, then its dialogs and popups. */
+    private List<View> windows() {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        int from = Math.max(0, all.indexOf(current().getWindow().getDecorView()));
         List<View> roots = new ArrayList<>();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+        for (View root : all.subList(from, all.size())) {
             if (root.isShown()) {
                 roots.add(root);
             }
