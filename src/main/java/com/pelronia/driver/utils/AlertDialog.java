@@ -110,22 +110,22 @@ public class AlertDialog {
     public AlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
         showPosBtn = true;
         btn_pos.setText(text);
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dismissDialog();
-            }
-        });
+        btn_pos.setOnClickListener(thenDismiss(listener));
         return this;
     }
 
     public AlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
         showNegBtn = true;
         btn_neg.setText(text);
-        btn_neg.setOnClickListener(new View.OnClickListener() {
+        btn_neg.setOnClickListener(thenDismiss(listener));
+        return this;
+    }
+
+    /**
+     * A button runs its listener and then closes the dialog.
+     */
+    private View.OnClickListener thenDismiss(final View.OnClickListener listener) {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -133,8 +133,7 @@ public class AlertDialog {
                 }
                 dismissDialog();
             }
-        });
-        return this;
+        };
     }
 
     /**
