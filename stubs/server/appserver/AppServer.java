@@ -303,7 +303,8 @@ public class AppServer {
         if (expiration <= 0) {
             expiration = 60;
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        // 系统属性 appserver.smsCode 给了时发这个固定验证码（-Dsteps 事先要知道它），否则随机
+        String code = System.getProperty("appserver.smsCode", String.format("%06d", random.nextInt(1000000)));
         smsCodes.put(mobile + "|" + bizType, new SmsCode(code, System.currentTimeMillis() + expiration * 1000L));
         // 替代短信网关：验证码打印在控制台上
         System.out.println("[短信] " + mobile + " " + bizType + " 验证码 " + code + "，" + expiration + "秒内有效");
@@ -449,7 +450,19 @@ public class AppServer {
     }
 
     private Object getAppConf(Call c) {
-        return obj("configContent", gson.toJson(seed.appConfig), "appConfigSecret", "");
+        String content = gson.toJson(seed.appConfig);
+        String secret = seed.appConfigSecret == null ? "" : seed.appConfigSecret;
+        if (!secret.isEmpty()) {
+            try {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                        .generateSecret(new javax.crypto.spec.DESKeySpec(secret.getBytes(StandardCharsets.UTF_8))));
+                content = java.util.Base64.getEncoder().encodeToString(cipher.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return obj("configContent", content, "appConfigSecret", secret);
     }
 
     // ---------------------------------------------------------------- 调度订单
@@ -1022,6 +1035,7 @@ public class AppServer {
         List<Spot> spots = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
         JsonObject appConfig = new JsonObject();
+        String appConfigSecret;//给了时，配置内容以它 DES 加密（DES/ECB/PKCS5Padding，密钥取前 8 字节）后 Base64
     }
 
     /**

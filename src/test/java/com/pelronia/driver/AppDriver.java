@@ -90,6 +90,27 @@ public class AppDriver {
         return server;
     }
 
+    /** As {@link #startServer()}, from a copy of the seed whose first driver takes these JSON fields, e.g. {"balance":100}. */
+    public static AppServer startServer(String driverFields) throws java.io.IOException {
+        String seedFile = System.getProperty("appserver.seed", "stubs/server/seed.json");
+        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(new String(
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(seedFile)), "UTF-8")).getAsJsonObject();
+        com.google.gson.JsonObject first = seed.getAsJsonArray("drivers").get(0).getAsJsonObject();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> field
+                : com.google.gson.JsonParser.parseString(driverFields).getAsJsonObject().entrySet()) {
+            first.add(field.getKey(), field.getValue());
+        }
+        java.io.File copy = java.io.File.createTempFile("seed", ".json");
+        copy.deleteOnExit();
+        java.nio.file.Files.write(copy.toPath(), seed.toString().getBytes("UTF-8"));
+        System.setProperty("appserver.seed", copy.getPath());
+        try {
+            return startServer();
+        } finally {
+            System.setProperty("appserver.seed", seedFile);
+        }
+    }
+
     /** Launches an activity as the top screen. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -169,8 +190,13 @@ public class AppDriver {
         return false;
     }
 
-    /** One step of the start's list: {@code id=text} types (or turns a pager or tab host), {@code id} clicks. */
+    /** One step of the start's list: {@code id=text} types (or turns a pager or tab host), {@code id} clicks, {@code back} presses back. */
     public void step(String step) {
+        if (step.equals("back")) {
+            current().onBackPressed();
+            settle();
+            return;
+        }
         int eq = step.indexOf('=');
         String id = eq < 0 ? step : step.substring(0, eq);
         View view = view(id);
@@ -181,7 +207,23 @@ public class AppDriver {
             view.performClick();
         } else {
             String text = step.substring(eq + 1);
-            if (view instanceof ViewPager) {
+            if (text.startsWith("@")) {
+                // id=@x:y taps that point of the view (its own pixels), as a finger does;
+                // id=@x:y:x2:y2 drags from x,y to x2,y2 slowly and lets go (no fling)
+                String[] at = text.substring(1).split(":");
+                float x = Float.parseFloat(at[0]), y = Float.parseFloat(at[1]);
+                float x2 = at.length > 3 ? Float.parseFloat(at[2]) : x, y2 = at.length > 3 ? Float.parseFloat(at[3]) : y;
+                long t = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; i <= 10 && at.length > 3; i++) {
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE,
+                            x + (x2 - x) * i / 10, y + (y2 - y) * i / 10, 0));
+                }
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (at.length > 3 ? 1500 : 50),
+                        android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+            } else if (view instanceof android.support.design.widget.TabLayout) {
+                ((android.support.design.widget.TabLayout) view).getTabAt(Integer.parseInt(text)).select();
+            } else if (view instanceof ViewPager) {
                 ((ViewPager) view).setCurrentItem(Integer.parseInt(text));
             } else if (view instanceof TabHost) {
                 ((TabHost) view).setCurrentTab(Integer.parseInt(text));
@@ -274,6 +316,20 @@ public class AppDriver {
                 describe(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Answers the shown activity's last runtime-permission request as the user would: grant or deny all. */
+    public void answerPermissions(boolean grant) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                shadowOf(current()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
     }
 
     /** Waits (bounded) until the condition holds, running the main looper. */

@@ -1,0 +1,242 @@
+package com.pelronia.driver.login;
+
+import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.pelronia.driver.AppDriver;
+import com.pelronia.driver.Constant;
+import com.pelronia.driver.R;
+import com.pelronia.driver.home.activity.MainUI;
+import com.pelronia.driver.login.activity.ForgetPwdActivity;
+import com.pelronia.driver.login.activity.LoginActivity;
+import com.pelronia.driver.login.activity.ModifyPwdActivity;
+import com.pelronia.driver.login.activity.RegisterActivity;
+import com.pelronia.driver.my.activity.MyDataActivity;
+import com.pelronia.driver.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * L1-L6: log in, register, reset a forgotten password, change the password, the SMS code button
+ * and the password eye, on the real screens against the server stand-in. The stand-in "sends" an
+ * SMS code by printing it on the console; the tests read it there as the driver reads the SMS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static final String NEW_PHONE = "13912345678";
+
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private PrintStream out;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws UnsupportedEncodingException {
+        out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                console.write(b);
+            }
+        }, true, "UTF-8"));
+        AppDriver.startServer();
+        Constant.isLogin = false;
+        driver = new AppDriver();
+        driver.launch(LoginActivity.class, new Intent());
+    }
+
+    @After
+    public void tearDown() {
+        System.setOut(out);
+    }
+
+    /** The last code the stand-in "sent" to that phone. */
+    private String smsCode(String phone) throws UnsupportedEncodingException {
+        Matcher m = Pattern.compile("\\[短信\\] " + phone + " \\S+ 验证码 (\\d{6})").matcher(console.toString("UTF-8"));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    private void logIn(String phone, String password) {
+        driver.step("et_phone=" + phone);
+        driver.step("et_pwd=" + password);
+        driver.step("btn_login");
+    }
+
+    private static String token(String phone) {
+        return SharedPreferencesUtil.read("user_" + phone, "userToken", String.class, "");
+    }
+
+    @Test
+    public void logInStoresTheTokenAndOpensMainUI() {
+        logIn(AppDriver.PHONE, AppDriver.PASSWORD);
+        assertEquals("登录成功", AppDriver.lastToast());
+        assertTrue(driver.current() instanceof MainUI);
+        assertEquals(AppDriver.PHONE, SharedPreferencesUtil.read("CarSharing", "userId", String.class, ""));
+        assertFalse(token(AppDriver.PHONE).isEmpty());
+        assertTrue(Constant.isLogin);
+        // the stored token is one the server knows: MainUI's profile refresh stored the profile
+        assertTrue(driver.waitFor(() -> SharedPreferencesUtil.read("user_" + AppDriver.PHONE, "userInfo",
+                String.class, null) != null));
+    }
+
+    @Test
+    public void logInRefusesAShortPhoneAndAWrongPassword() {
+        logIn("1380000000", AppDriver.PASSWORD);
+        assertEquals("请输入正确的手机号码!", AppDriver.lastToast());
+        // nothing was sent: a request would have come back refused with the server's message
+        driver.advance(500);
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        logIn(AppDriver.PHONE, "654321");
+        assertEquals("密码错误", AppDriver.lastToast());
+        assertTrue(driver.current() instanceof LoginActivity);
+        assertTrue(token(AppDriver.PHONE).isEmpty());
+    }
+
+    @Test
+    public void registerWithTheSentCodeLogsInToMainUI() throws Exception {
+        driver.step("tv_register");
+        assertTrue(driver.current() instanceof RegisterActivity);
+        driver.step("et_phone=" + NEW_PHONE);
+        driver.step("tv_code");
+        assertEquals("验证码发送成功", AppDriver.lastToast());
+        driver.step("et_code=" + smsCode(NEW_PHONE));
+        driver.step("et_pwd=abcdef");
+        driver.step("btn_modify");
+        assertTrue(ShadowToast.showedToast("注册成功"));
+        assertEquals("登录成功", AppDriver.lastToast());
+        assertTrue(driver.current() instanceof MainUI);
+        assertFalse(token(NEW_PHONE).isEmpty());
+    }
+
+    @Test
+    public void registerRefusesAWrongCode() throws Exception {
+        driver.step("tv_register");
+        driver.step("et_phone=" + NEW_PHONE);
+        driver.step("tv_code");
+        String wrong = smsCode(NEW_PHONE).equals("000000") ? "000001" : "000000";
+        driver.step("et_code=" + wrong);
+        driver.step("et_pwd=abcdef");
+        driver.step("btn_modify");
+        assertEquals("验证码错误", AppDriver.lastToast());
+        assertTrue(driver.current() instanceof RegisterActivity);
+    }
+
+    @Test
+    public void resetPasswordReturnsThePhoneAndOnlyTheNewPasswordLogsIn() throws Exception {
+        driver.step("tv_forget_pwd");
+        assertTrue(driver.current() instanceof ForgetPwdActivity);
+        driver.step("et_phone=" + AppDriver.PHONE);
+        driver.step("tv_code");
+        driver.step("et_code=" + smsCode(AppDriver.PHONE));
+        driver.step("et_pwd=654321");
+        driver.step("btn_modify");
+        assertEquals("密码修改成功", AppDriver.lastToast());
+        assertTrue(driver.current() instanceof LoginActivity);
+        assertEquals(AppDriver.PHONE, driver.text("et_phone"));
+
+        driver.step("et_pwd=" + AppDriver.PASSWORD);
+        driver.step("btn_login");
+        assertEquals("密码错误", AppDriver.lastToast());
+        driver.step("et_pwd=654321");
+        driver.step("btn_login");
+        assertEquals("登录成功", AppDriver.lastToast());
+        assertTrue(driver.current() instanceof MainUI);
+    }
+
+    @Test
+    public void changePasswordFromMyDataClearsTheLoginAndOpensLogin() throws Exception {
+        logIn(AppDriver.PHONE, AppDriver.PASSWORD);
+        driver.step("tabhost=2");
+        driver.step("view_details");
+        assertTrue(driver.current() instanceof MyDataActivity);
+        driver.step("rl_modify_pwd");
+        assertTrue(driver.current() instanceof ModifyPwdActivity);
+        assertEquals(AppDriver.PHONE, driver.text("et_phone"));
+        assertTrue(driver.view("tv_code").isEnabled());
+        driver.step("tv_code");
+        driver.step("et_code=" + smsCode(AppDriver.PHONE));
+        driver.step("et_pwd=654321");
+        driver.step("btn_modify");
+        assertEquals("密码修改成功", AppDriver.lastToast());
+        assertTrue(driver.current() instanceof LoginActivity);
+        assertEquals(AppDriver.PHONE, driver.text("et_phone"));
+        assertTrue(token(AppDriver.PHONE).isEmpty());
+        assertFalse(Constant.isLogin);
+        driver.step("et_pwd=654321");
+        driver.step("btn_login");
+        assertEquals("登录成功", AppDriver.lastToast());
+    }
+
+    @Test
+    public void codeButtonCountsDownAndComesBackOnlyForElevenDigits() {
+        driver.step("tv_register");
+        driver.step("et_phone=1391234567");
+        assertFalse(driver.view("tv_code").isEnabled());
+        driver.step("et_phone=" + NEW_PHONE);
+        assertTrue(driver.view("tv_code").isEnabled());
+        assertEquals("获取验证码", driver.text("tv_code"));
+        driver.step("tv_code");
+        assertEquals("验证码发送成功", AppDriver.lastToast());
+        assertTrue(driver.text("tv_code").matches("\\d+s"));
+        assertFalse(driver.view("tv_code").isEnabled());
+        // typing does not end the countdown; at 0 the button comes back disabled for 10 digits
+        driver.step("et_phone=1391234567");
+        long end = System.currentTimeMillis() + 75_000;
+        while (driver.text("tv_code").endsWith("s") && System.currentTimeMillis() < end) {
+            driver.settle();
+        }
+        assertEquals("获取验证码", driver.text("tv_code"));
+        assertFalse(driver.view("tv_code").isEnabled());
+        driver.step("et_phone=" + NEW_PHONE);
+        assertTrue(driver.view("tv_code").isEnabled());
+    }
+
+    @Test
+    public void eyeShowsAndHidesThePassword() {
+        checkEye();
+        driver.step("tv_register");
+        checkEye();
+    }
+
+    private void checkEye() {
+        driver.step("et_pwd=abcdef");
+        EditText pwd = (EditText) driver.view("et_pwd");
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        driver.step("rl_eyes");
+        assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        assertEquals(6, pwd.getSelectionStart());
+        assertEquals(R.drawable.img_eyes_open, eyeIcon());
+        driver.step("rl_eyes");
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(R.drawable.img_eyes_close, eyeIcon());
+    }
+
+    private int eyeIcon() {
+        return shadowOf(((ImageView) driver.view("iv_eyes")).getDrawable()).getCreatedFromResId();
+    }
+}
