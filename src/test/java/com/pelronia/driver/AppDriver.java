@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.functions.Function;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -41,26 +42,41 @@ public class AppDriver {
     private static AppServer server;
     private static int port;
 
-    /** Background tasks of RxJava (the requests) still running. */
-    private static final AtomicInteger RUNNING = new AtomicInteger();
+    /**
+     * RxJava tasks (the requests and their replies) scheduled and not yet run, with the time they
+     * were scheduled; one that never runs (disposed) stops counting after {@link #PENDING_MS}.
+     */
+    private static final Map<Runnable, Long> PENDING = new ConcurrentHashMap<>();
+    private static final long PENDING_MS = 5000;
 
     static {
         RxJavaPlugins.setScheduleHandler(new Function<Runnable, Runnable>() {
             @Override
             public Runnable apply(final Runnable task) {
-                return new Runnable() {
+                Runnable wrapped = new Runnable() {
                     @Override
                     public void run() {
-                        RUNNING.incrementAndGet();
                         try {
                             task.run();
                         } finally {
-                            RUNNING.decrementAndGet();
+                            PENDING.remove(this);
                         }
                     }
                 };
+                PENDING.put(wrapped, System.currentTimeMillis());
+                return wrapped;
             }
         });
+    }
+
+    private static boolean requestsPending() {
+        long now = System.currentTimeMillis();
+        for (long scheduled : PENDING.values()) {
+            if (now - scheduled < PENDING_MS) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -135,7 +151,7 @@ public class AppDriver {
      */
     public void settle() {
         for (int quiet = 0, i = 0; quiet < 4 && i < 100; i++) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || RUNNING.get() > 0;
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || requestsPending();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = busy ? 0 : quiet + 1;
             sleep(25);
@@ -190,7 +206,8 @@ public class AppDriver {
         return false;
     }
 
-    /** One step of the start's list: {@code id=text} types (or turns a pager or tab host), {@code id} clicks, {@code back} presses back. */
+    /** One step of the start's list: {@code id=text} types (or turns a pager or tab host), {@code id} clicks, {@code back} presses back,
+     * {@code wait=ms} lets that much real and clock time pass. */
     public void step(String step) {
         if (step.equals("back")) {
             current().onBackPressed();
@@ -199,6 +216,12 @@ public class AppDriver {
         }
         int eq = step.indexOf('=');
         String id = eq < 0 ? step : step.substring(0, eq);
+        if (id.equals("wait")) {
+            long millis = Long.parseLong(step.substring(eq + 1));
+            sleep(millis);
+            advance(millis);
+            return;
+        }
         View view = view(id);
         if (view == null) {
             throw new IllegalStateException("no view " + id + " on " + current().getClass().getSimpleName());
