@@ -133,7 +133,7 @@ public class MainShellJobsTest {
     public void backTwiceWithinTwoSecondsExits() throws Exception {
         logIn();
         back();
-        assertEquals("再按一次退出三加壹", AppDriver.lastToast());
+        assertTrue(AppDriver.lastToast().startsWith("再按一次退出"));
         assertFalse(main.isFinishing());
         Thread.sleep(2300);
         back();

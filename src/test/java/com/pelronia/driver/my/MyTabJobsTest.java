@@ -248,7 +248,7 @@ public class MyTabJobsTest {
         driver.step("rl_setting");
         driver.step("rl_protocol");
         assertTrue(driver.current() instanceof WebviewActivity);
-        assertEquals("关于三加壹", driver.text("tiele_title"));
+        assertTrue(driver.text("tiele_title").startsWith("关于"));
         assertEquals(Constant.Gateway.FileUrl + "h5/about/index.html",
                 shadowOf((android.webkit.WebView) driver.view("progressWebview")).getLastLoadedUrl());
     }

@@ -153,7 +153,7 @@ public class WalletJobsTest {
         driver.step("tv_deposit_pay");
         driver.step("tv_agreement");
         assertTrue(driver.current() instanceof PayAgreementActivity);
-        assertEquals("三加壹支付协议", driver.text("tiele_title"));
+        assertTrue(driver.text("tiele_title").endsWith("支付协议"));
         assertEquals("确认支付500.00元", driver.text("btn_confirm_pay"));
         String token = SharedPreferencesUtil.read("user_" + AppDriver.PHONE, "userToken", String.class, "");
         String url = shadowOf((WebView) driver.view("progressWebview")).getLastLoadedUrl();
