@@ -217,9 +217,11 @@ public class AppDriver {
         int eq = step.indexOf('=');
         String id = eq < 0 ? step : step.substring(0, eq);
         if (id.equals("wait")) {
-            long millis = Long.parseLong(step.substring(eq + 1));
-            sleep(millis);
-            advance(millis);
+            // in slices, so that timer ticks are handled as they come
+            for (long left = Long.parseLong(step.substring(eq + 1)); left > 0; left -= 250) {
+                sleep(Math.min(left, 250));
+                advance(Math.min(left, 250));
+            }
             return;
         }
         View view = view(id);
