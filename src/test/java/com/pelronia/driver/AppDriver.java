@@ -17,16 +17,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import io.reactivex.functions.Function;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import appserver.AppServer;
+
+import com.pelronia.driver.login.activity.LoginActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +133,44 @@ public class AppDriver {
         } finally {
             System.setProperty("appserver.seed", seedFile);
         }
+    }
+
+    /** Logs the seeded driver in on the login screen; MainUI is then shown. */
+    public void logIn() {
+        launch(LoginActivity.class, new Intent());
+        step("et_phone=" + PHONE);
+        step("et_pwd=" + PASSWORD);
+        step("btn_login");
+    }
+
+    private static final ByteArrayOutputStream CONSOLE = new ByteArrayOutputStream();
+    private static PrintStream realOut;
+
+    /** From now on the console is also kept, where the server stand-in "sends" its SMS codes. */
+    public static void captureConsole() throws UnsupportedEncodingException {
+        CONSOLE.reset();
+        realOut = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                realOut.write(b);
+                CONSOLE.write(b);
+            }
+        }, true, "UTF-8"));
+    }
+
+    public static void releaseConsole() {
+        System.setOut(realOut);
+    }
+
+    /** The last SMS code the server stand-in "sent" to that phone, as the driver reads it. */
+    public static String smsCode(String phone) throws UnsupportedEncodingException {
+        Matcher m = Pattern.compile("\\[短信\\] " + phone + " \\S+ 验证码 (\\d{6})").matcher(CONSOLE.toString("UTF-8"));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
     }
 
     /** Launches an activity as the top screen. */

@@ -1,6 +1,5 @@
 package com.pelronia.driver.home;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.pelronia.driver.AppDriver;
@@ -10,7 +9,6 @@ import com.pelronia.driver.home.activity.FillBankCardInfoActivity;
 import com.pelronia.driver.home.activity.ValidationPhoneActivity;
 import com.pelronia.driver.home.activity.WithDrawDepositActivity;
 import com.pelronia.driver.home.activity.WithDrawDepositDetailActivity;
-import com.pelronia.driver.login.activity.LoginActivity;
 import com.pelronia.driver.my.activity.MyWalletActivity;
 
 import org.junit.After;
@@ -20,12 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,49 +34,28 @@ public class BankCardJobsTest {
     private static final String CARD = "{\"id\":900,\"bankName\":\"招商银行\",\"bankNumber\":\"6225880212345678\",\"bgcolor\":\"#D33A31\"}";
     private static final String BANK_PHONE = "13912345678";
 
-    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-    private PrintStream out;
     private AppDriver driver;
 
     @Before
     public void setUp() throws UnsupportedEncodingException {
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                console.write(b);
-            }
-        }, true, "UTF-8"));
+        AppDriver.captureConsole();
         Constant.isLogin = false;
         driver = new AppDriver();
     }
 
     @After
     public void tearDown() {
-        System.setOut(out);
+        AppDriver.releaseConsole();
     }
 
     /** Logs the seeded driver (with these fields over the seed's) in and opens the bank card list. */
     private void openCards(String driverFields) throws Exception {
         AppDriver.startServer(driverFields);
-        driver.launch(LoginActivity.class, new Intent());
-        driver.step("et_phone=" + AppDriver.PHONE);
-        driver.step("et_pwd=" + AppDriver.PASSWORD);
-        driver.step("btn_login");
+        driver.logIn();
         driver.step("tabhost=2");
         driver.step("rl_wallet");
         driver.step("rl_bank_card");
         assertTrue(driver.current() instanceof BankAccountListActivity);
-    }
-
-    private String smsCode(String phone) throws UnsupportedEncodingException {
-        Matcher m = Pattern.compile("\\[短信\\] " + phone + " BIND_BANKCARD 验证码 (\\d{6})").matcher(console.toString("UTF-8"));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
     }
 
     private void clickRow(String listId) {
@@ -130,7 +102,7 @@ public class BankCardJobsTest {
         assertTrue(driver.current() instanceof ValidationPhoneActivity);
         assertEquals("请输入139****5678收到的短信验证码", driver.text("tv_hint"));
         assertEquals("验证码发送成功", AppDriver.lastToast());
-        driver.step("et_code=" + smsCode(BANK_PHONE));
+        driver.step("et_code=" + AppDriver.smsCode(BANK_PHONE));
         driver.step("btn_confirm");
         assertEquals("绑卡成功", AppDriver.lastToast());
         assertTrue(driver.current() instanceof BankAccountListActivity);
@@ -157,7 +129,7 @@ public class BankCardJobsTest {
         driver.step("btn_confirm");
         driver.step("btn_confirm");
         assertEquals("请输入验证码", AppDriver.lastToast());
-        driver.step("et_code=" + ("000000".equals(smsCode(BANK_PHONE)) ? "000001" : "000000"));
+        driver.step("et_code=" + ("000000".equals(AppDriver.smsCode(BANK_PHONE)) ? "000001" : "000000"));
         driver.step("btn_confirm");
         assertEquals("验证码错误", AppDriver.lastToast());
         assertTrue(driver.current() instanceof ValidationPhoneActivity);

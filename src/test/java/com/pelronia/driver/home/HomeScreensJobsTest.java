@@ -22,7 +22,6 @@ import com.pelronia.driver.home.activity.NearbySpotActivity;
 import com.pelronia.driver.home.activity.SelectCityActivity;
 import com.pelronia.driver.home.activity.ShoppingActivity;
 import com.pelronia.driver.home.activity.UseCarActivity;
-import com.pelronia.driver.login.activity.LoginActivity;
 import com.pelronia.driver.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -58,10 +57,7 @@ public class HomeScreensJobsTest {
     public void logIn() {
         AppDriver.startServer();
         driver = new AppDriver();
-        driver.launch(LoginActivity.class, new Intent());
-        driver.step("et_phone=" + AppDriver.PHONE);
-        driver.step("et_pwd=" + AppDriver.PASSWORD);
-        driver.step("btn_login");
+        driver.logIn();
         assertTrue(driver.current() instanceof MainUI);
     }
 

@@ -20,7 +20,6 @@ import com.pelronia.driver.home.activity.NearbySpotActivity;
 import com.pelronia.driver.home.activity.ShoppingActivity;
 import com.pelronia.driver.home.dto.GetDispatchOrderEntity;
 import com.pelronia.driver.home.dto.SharingSpotEntity;
-import com.pelronia.driver.login.activity.LoginActivity;
 import com.pelronia.driver.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -62,10 +61,7 @@ public class HomeTabJobsTest {
     }
 
     private void logIn() {
-        driver.launch(LoginActivity.class, new Intent());
-        driver.step("et_phone=" + AppDriver.PHONE);
-        driver.step("et_pwd=" + AppDriver.PASSWORD);
-        driver.step("btn_login");
+        driver.logIn();
         main = (MainUI) driver.current();
     }
 

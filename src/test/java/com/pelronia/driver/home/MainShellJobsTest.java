@@ -56,10 +56,7 @@ public class MainShellJobsTest {
     }
 
     private void logIn() {
-        driver.launch(LoginActivity.class, new Intent());
-        driver.step("et_phone=" + AppDriver.PHONE);
-        driver.step("et_pwd=" + AppDriver.PASSWORD);
-        driver.step("btn_login");
+        driver.logIn();
         main = (MainUI) driver.current();
     }
 

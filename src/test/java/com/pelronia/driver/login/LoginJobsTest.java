@@ -24,12 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,20 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginJobsTest {
     private static final String NEW_PHONE = "13912345678";
 
-    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-    private PrintStream out;
     private AppDriver driver;
 
     @Before
     public void setUp() throws UnsupportedEncodingException {
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                console.write(b);
-            }
-        }, true, "UTF-8"));
+        AppDriver.captureConsole();
         AppDriver.startServer();
         Constant.isLogin = false;
         driver = new AppDriver();
@@ -67,17 +53,7 @@ public class LoginJobsTest {
 
     @After
     public void tearDown() {
-        System.setOut(out);
-    }
-
-    /** The last code the stand-in "sent" to that phone. */
-    private String smsCode(String phone) throws UnsupportedEncodingException {
-        Matcher m = Pattern.compile("\\[短信\\] " + phone + " \\S+ 验证码 (\\d{6})").matcher(console.toString("UTF-8"));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
+        AppDriver.releaseConsole();
     }
 
     private void logIn(String phone, String password) {
@@ -124,7 +100,7 @@ public class LoginJobsTest {
         driver.step("et_phone=" + NEW_PHONE);
         driver.step("tv_code");
         assertEquals("验证码发送成功", AppDriver.lastToast());
-        driver.step("et_code=" + smsCode(NEW_PHONE));
+        driver.step("et_code=" + AppDriver.smsCode(NEW_PHONE));
         driver.step("et_pwd=abcdef");
         driver.step("btn_modify");
         assertTrue(ShadowToast.showedToast("注册成功"));
@@ -138,7 +114,7 @@ public class LoginJobsTest {
         driver.step("tv_register");
         driver.step("et_phone=" + NEW_PHONE);
         driver.step("tv_code");
-        String wrong = smsCode(NEW_PHONE).equals("000000") ? "000001" : "000000";
+        String wrong = AppDriver.smsCode(NEW_PHONE).equals("000000") ? "000001" : "000000";
         driver.step("et_code=" + wrong);
         driver.step("et_pwd=abcdef");
         driver.step("btn_modify");
@@ -152,7 +128,7 @@ public class LoginJobsTest {
         assertTrue(driver.current() instanceof ForgetPwdActivity);
         driver.step("et_phone=" + AppDriver.PHONE);
         driver.step("tv_code");
-        driver.step("et_code=" + smsCode(AppDriver.PHONE));
+        driver.step("et_code=" + AppDriver.smsCode(AppDriver.PHONE));
         driver.step("et_pwd=654321");
         driver.step("btn_modify");
         assertEquals("密码修改成功", AppDriver.lastToast());
@@ -179,7 +155,7 @@ public class LoginJobsTest {
         assertEquals(AppDriver.PHONE, driver.text("et_phone"));
         assertTrue(driver.view("tv_code").isEnabled());
         driver.step("tv_code");
-        driver.step("et_code=" + smsCode(AppDriver.PHONE));
+        driver.step("et_code=" + AppDriver.smsCode(AppDriver.PHONE));
         driver.step("et_pwd=654321");
         driver.step("btn_modify");
         assertEquals("密码修改成功", AppDriver.lastToast());

@@ -64,10 +64,7 @@ public class MyTabJobsTest {
 
     /** Logs in from the login screen and turns MainUI to the My tab. */
     private void openMyTab() {
-        driver.launch(LoginActivity.class, new Intent());
-        driver.step("et_phone=" + AppDriver.PHONE);
-        driver.step("et_pwd=" + AppDriver.PASSWORD);
-        driver.step("btn_login");
+        driver.logIn();
         assertTrue(driver.current() instanceof MainUI);
         driver.step("tabhost=2");
     }

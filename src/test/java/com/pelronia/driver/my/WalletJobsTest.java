@@ -1,13 +1,11 @@
 package com.pelronia.driver.my;
 
-import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.pelronia.driver.AppDriver;
 import com.pelronia.driver.Constant;
-import com.pelronia.driver.login.activity.LoginActivity;
 import com.pelronia.driver.my.activity.MyWalletActivity;
 import com.pelronia.driver.my.activity.PayAgreementActivity;
 import com.pelronia.driver.my.activity.PayDepositActivity;
@@ -44,10 +42,7 @@ public class WalletJobsTest {
     /** Logs the seeded driver (with these fields over the seed's) in and opens the wallet. */
     private void openWallet(String driverFields) throws Exception {
         AppDriver.startServer(driverFields);
-        driver.launch(LoginActivity.class, new Intent());
-        driver.step("et_phone=" + AppDriver.PHONE);
-        driver.step("et_pwd=" + AppDriver.PASSWORD);
-        driver.step("btn_login");
+        driver.logIn();
         driver.step("tabhost=2");
         driver.step("rl_wallet");
         assertTrue(driver.current() instanceof MyWalletActivity);

@@ -15,7 +15,6 @@ import com.pelronia.driver.Constant;
 import com.pelronia.driver.R;
 import com.pelronia.driver.home.activity.MainUI;
 import com.pelronia.driver.home.activity.UseCarActivity;
-import com.pelronia.driver.login.activity.LoginActivity;
 import com.pelronia.driver.order.activity.ComplateOrderActivity;
 import com.pelronia.driver.order.activity.HistoryOrderActivity;
 import com.pelronia.driver.order.activity.OnGoingOrderDetailsActivity;
@@ -53,10 +52,7 @@ public class OrderJobsTest {
         AppDriver.startServer();
         token = null;
         driver = new AppDriver();
-        driver.launch(LoginActivity.class, new Intent());
-        driver.step("et_phone=" + AppDriver.PHONE);
-        driver.step("et_pwd=" + AppDriver.PASSWORD);
-        driver.step("btn_login");
+        driver.logIn();
         assertTrue(driver.current() instanceof MainUI);
     }
 
