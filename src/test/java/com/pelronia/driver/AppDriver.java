@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -252,12 +253,40 @@ public class AppDriver {
         return false;
     }
 
-    /** One step of the start's list: {@code id=text} types (or turns a pager or tab host), {@code id} clicks, {@code back} presses back,
-     * {@code wait=ms} lets that much real and clock time pass. */
+    /** Starts the app as its launcher icon does and runs the clock past the splash. */
+    public void startApp() throws ClassNotFoundException {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        advance(2500);
+    }
+
+    /** One step of the start's list: {@code id=text} types (or turns a pager or tab host), {@code id} clicks, {@code back} presses
+     * the back key, {@code restart} starts the app again (preferences kept), {@code wait=ms} lets that much real and clock time pass. */
     public void step(String step) {
         if (step.equals("back")) {
-            current().onBackPressed();
+            // key down and up to the topmost shown window, as a device sends them
+            View window = windows().get(windows().size() - 1);
+            long t = android.os.SystemClock.uptimeMillis();
+            window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            window.dispatchKeyEvent(new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
             settle();
+            return;
+        }
+        if (step.equals("restart")) {
+            // the app's activities closed, then a new process: the application starts again
+            for (boolean top = true; !stack.isEmpty(); top = false) {
+                ActivityController<? extends Activity> closed = stack.remove(stack.size() - 1);
+                closed.get().finish();
+                (top ? closed.pause().stop() : closed).destroy();
+            }
+            ShadowToast.reset();
+            RuntimeEnvironment.getApplication().onCreate();
+            try {
+                startApp();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             return;
         }
         int eq = step.indexOf('=');
@@ -366,7 +395,8 @@ public class AppDriver {
 
     /** The screen as text: the activity, then each shown text with its class and id name. */
     public String describe() {
-        StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+        StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName()
+                + (current().isFinishing() ? " (finished)" : "") + "\n");
         for (View root : windows()) {
             describe(root, out);
         }
@@ -381,6 +411,10 @@ public class AppDriver {
             String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
             out.append("  ").append(view.getClass().getSimpleName()).append(" #").append(name)
                     .append(": ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.webkit.WebView) {
+            out.append("  ").append(view.getClass().getSimpleName()).append(" loaded: ")
+                    .append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,6 +1,5 @@
 package com.pelronia.driver;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,7 +8,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,17 +29,22 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("server: " + AppDriver.startServer().baseUrl());
         AppDriver driver = new AppDriver();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        driver.launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
-        driver.advance(2500);
+        driver.startApp();
         System.out.print(driver.describe());
         String steps = System.getProperty("steps", "");
+        int shown = 0;
         for (String step : steps.split(",")) {
             if (!step.trim().isEmpty()) {
                 System.out.println("> " + step.trim());
                 driver.step(step.trim());
                 System.out.print(driver.describe());
+                // what went to other apps (a call, a map's navigation) since the last step
+                for (; shown < driver.outside.size(); shown++) {
+                    Intent sent = driver.outside.get(shown);
+                    Intent inside = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+                    System.out.println("to another app: " + sent.getAction() + " " + sent.getData()
+                            + (inside == null ? "" : " -> " + inside.getAction() + " " + inside.getData()));
+                }
             }
         }
         View root = driver.current().getWindow().getDecorView();

@@ -152,7 +152,7 @@ public class HomeScreensJobsTest {
     public void nearbySpotsListByDistanceAndSearchByKeyword() {
         driver.step("iv_search_nearby_spot");
         assertTrue(driver.current() instanceof NearbySpotActivity);
-        assertEquals("全部网点（7）", driver.text("tv_nearby_spot_size"));
+        assertEquals("全部网点（10）", driver.text("tv_nearby_spot_size"));
         RecyclerView spots = (RecyclerView) driver.view("rl_nearby_spots1");
         assertEquals("人民广场共享助力点", rowText(spots, 0, R.id.tv_nearby_car_service_name));
         assertEquals("上海市黄浦区人民大道200号", rowText(spots, 0, R.id.tv_nearby_car_location));
@@ -167,7 +167,7 @@ public class HomeScreensJobsTest {
 
         // An emptied keyword lists every spot again, from "0.0,0.0".
         driver.step("et_search_parking=");
-        assertEquals("全部网点（7）", driver.text("tv_nearby_spot_size"));
+        assertEquals("全部网点（10）", driver.text("tv_nearby_spot_size"));
         assertEquals("西湖湖滨助力点", rowText(spots, 0, R.id.tv_nearby_car_service_name));
 
         driver.step("back_layout");
@@ -235,7 +235,7 @@ public class HomeScreensJobsTest {
         driver.step("ll_select_city");
         driver.step("ll_current_position");
         assertEquals("上海市", driver.text("title_enter"));
-        assertEquals("全部网点（6）", driver.text("tv_nearby_spot_size"));
+        assertEquals("全部网点（10）", driver.text("tv_nearby_spot_size"));
     }
 
     // ------------------------------------------------------------------ ranking page, pickup

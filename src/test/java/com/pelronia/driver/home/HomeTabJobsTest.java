@@ -9,9 +9,6 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.pelronia.driver.AppDriver;
 import com.pelronia.driver.Constant;
 import com.pelronia.driver.home.activity.MainUI;
@@ -29,10 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Map;
 
 import static com.pelronia.driver.home.MainShellJobsTest.post;
@@ -118,8 +111,8 @@ public class HomeTabJobsTest {
         assertArrayEquals(new double[]{31.2304, 121.4737}, Constant.GEO, 1e-9);
         assertEquals("310100", SharedPreferencesUtil.read("CarSharing", "cityCode", String.class, ""));
         assertEquals("上海市黄浦区人民大道", driver.text("tv_home_address"));
-        assertEquals("最新8个订单", driver.text("tv_home_order_num"));
-        assertEquals(8, list().getAdapter().getItemCount());
+        assertEquals("最新24个订单", driver.text("tv_home_order_num"));
+        assertEquals(20, list().getAdapter().getItemCount());
         assertEquals("人民广场共享助力点", row(0, "tv_dispatch_order_sopt_name"));
         assertEquals("外滩助力点", row(0, "tv_dispatch_order_sopt_address"));
         assertEquals("1.72公里", row(0, "tv_dispatch_order_sopt_distance"));
@@ -127,8 +120,8 @@ public class HomeTabJobsTest {
         assertEquals("12-16", row(0, "tv_dispatch_order_day"));
         assertEquals("车辆调度", row(0, "tv_dispatch_order_type"));
         assertEquals("接单", row(0, "btn_dispatch_order_sopt_submit"));
-        assertEquals(16, count(GetDispatchOrderEntity.class));
-        assertEquals(6, count(SharingSpotEntity.class));
+        assertEquals(40, count(GetDispatchOrderEntity.class));
+        assertEquals(10, count(SharingSpotEntity.class));
         assertNull(driver.view("img_loading"));
     }
 
@@ -139,13 +132,13 @@ public class HomeTabJobsTest {
         System.clearProperty("location.fix");
         driver.step("iv_home_refresh");
         assertNull(driver.view("img_loading"));
-        assertEquals("最新8个订单", driver.text("tv_home_order_num"));
+        assertEquals("最新24个订单", driver.text("tv_home_order_num"));
 
         System.setProperty("location.fix", AppDriver.FIX);
         Thread.sleep(900);
         driver.step("iv_home_refresh");
-        assertEquals("最新7个订单", driver.text("tv_home_order_num"));
-        assertEquals(7, list().getAdapter().getItemCount());
+        assertEquals("最新23个订单", driver.text("tv_home_order_num"));
+        assertEquals(20, list().getAdapter().getItemCount());
     }
 
     @Test
@@ -163,32 +156,16 @@ public class HomeTabJobsTest {
 
     @Test
     public void loadMoreAppendsTheNextPageThenSaysNoMore() throws Exception {
-        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8), JsonObject.class);
-        JsonArray orders = seed.getAsJsonArray("orders");
-        for (int i = 0; i < 14; i++) {
-            JsonObject order = orders.get(0).getAsJsonObject().deepCopy();
-            order.addProperty("id", 2000 + i);
-            orders.add(order);
-        }
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("appserver.seed", file.toString());
-        try {
-            AppDriver.startServer();
-        } finally {
-            System.clearProperty("appserver.seed");
-        }
         logIn();
         assertEquals(20, list().getAdapter().getItemCount());
-        assertEquals("最新22个订单", driver.text("tv_home_order_num"));
+        assertEquals("最新24个订单", driver.text("tv_home_order_num"));
         Thread.sleep(600);
         driver.step("rl_driver_dispatch_order=@100:300:100:-30000");
-        assertEquals(22, list().getAdapter().getItemCount());
+        assertEquals(24, list().getAdapter().getItemCount());
         Thread.sleep(600);
         driver.step("rl_driver_dispatch_order=@100:300:100:-30000");
         assertEquals("没有更多加载了!", AppDriver.lastToast());
-        assertEquals(22, list().getAdapter().getItemCount());
+        assertEquals(24, list().getAdapter().getItemCount());
     }
 
     @Test
@@ -260,11 +237,11 @@ public class HomeTabJobsTest {
         int screen = main.getWindowManager().getDefaultDisplay().getHeight();
         assertEquals(screen - Math.round(200 * density), map.getLayoutParams().height);
         assertEquals(View.VISIBLE, main.findViewById(com.pelronia.driver.R.id.ll_main_ui_drag_layout).getVisibility());
-        assertEquals(16, count(GetDispatchOrderEntity.class));
+        assertEquals(40, count(GetDispatchOrderEntity.class));
         driver.step("ll_main_ui_drag_layout=@10:10");
         assertEquals(Math.round(280 * density), map.getLayoutParams().height);
         assertEquals(View.GONE, main.findViewById(com.pelronia.driver.R.id.ll_main_ui_drag_layout).getVisibility());
-        assertEquals(16, count(GetDispatchOrderEntity.class));
+        assertEquals(40, count(GetDispatchOrderEntity.class));
     }
 
     @Test

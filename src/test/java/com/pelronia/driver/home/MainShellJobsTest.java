@@ -1,7 +1,6 @@
 package com.pelronia.driver.home;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -129,19 +128,14 @@ public class MainShellJobsTest {
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
         logIn();
-        back();
+        driver.step("back");
         assertTrue(AppDriver.lastToast().startsWith("再按一次退出"));
         assertFalse(main.isFinishing());
         Thread.sleep(2300);
-        back();
+        driver.step("back");
         assertFalse(main.isFinishing());
-        back();
+        driver.step("back");
         assertTrue(main.isFinishing());
-    }
-
-    private void back() {
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        driver.settle();
     }
 
     @Test
