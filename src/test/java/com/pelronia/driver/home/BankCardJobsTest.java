@@ -111,6 +111,18 @@ public class BankCardJobsTest {
     }
 
     @Test
+    public void cardNumberMustNotBeEmptyAndAnyLengthGoesOn() throws Exception {
+        openCards("{}");
+        driver.step("ll_add_bank_card");
+        driver.step("btn_next");
+        assertEquals("请输入银行卡号", AppDriver.lastToast());
+        driver.step("et_card_number=6222");
+        driver.step("btn_next");
+        assertTrue(driver.current() instanceof FillBankCardInfoActivity);
+        assertEquals("6222", driver.current().getIntent().getStringExtra("cardNumber"));
+    }
+
+    @Test
     public void cardFormAndCodeChecksStopBeforeBinding() throws Exception {
         openCards("{}");
         enterCardNumber();
@@ -166,13 +178,13 @@ public class BankCardJobsTest {
         assertTrue(driver.view("rl_none").isShown());
         back();
         clickRow("rv_bank_account");
-        driver.step("et_with_draw_amount=12");
+        driver.step("et_with_draw_amount=12.5");
         driver.step("btn_with_draw_commit");
         driver.step("title_enter");
         assertNull(driver.view("rl_none"));
         assertEquals("银行名称：招商银行", driver.text("tv_bank_name"));
         assertEquals("提现中", driver.text("tv_with_draw_statues"));
         assertEquals("**** **** **** 5678", driver.text("tv_bank_card_number"));
-        assertEquals("12元", driver.text("tv_with_draw_amount"));
+        assertEquals("12.5元", driver.text("tv_with_draw_amount"));
     }
 }

@@ -156,7 +156,7 @@ public class HomeScreensJobsTest {
         RecyclerView spots = (RecyclerView) driver.view("rl_nearby_spots1");
         assertEquals("人民广场共享助力点", rowText(spots, 0, R.id.tv_nearby_car_service_name));
         assertEquals("上海市黄浦区人民大道200号", rowText(spots, 0, R.id.tv_nearby_car_location));
-        assertEquals("0.20m", rowText(spots, 0, R.id.tv_nearby_spot_distance));
+        assertEquals("200.00m", rowText(spots, 0, R.id.tv_nearby_spot_distance));
         assertEquals("021-63210001", rowText(spots, 0, R.id.tv_spot_phone));
         assertEquals("新天地助力点", rowText(spots, 1, R.id.tv_nearby_car_service_name));
         assertEquals("1.20km", rowText(spots, 1, R.id.tv_nearby_spot_distance));

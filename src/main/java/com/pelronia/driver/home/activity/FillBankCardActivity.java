@@ -51,10 +51,6 @@ public class FillBankCardActivity extends BaseActivity implements View.OnClickLi
                 ToastUtils.showToast("请输入银行卡号");
                 return;
             }
-            if (cardNumber.length() < 12) {
-                ToastUtils.showToast("请输入正确的银行卡号");
-                return;
-            }
             Intent intent = new Intent(this, FillBankCardInfoActivity.class);
             intent.putExtra("cardNumber", cardNumber);
             startActivity(intent);

@@ -54,12 +54,12 @@ public class NearbySpotsAdapter extends RecyclerView.Adapter<NearbySpotsAdapter.
             // Always two decimals and at least one integer digit, e.g. 3.1 shows as "3.10" and 0.5
             // as "0.50".
             DecimalFormat decimalFormat=new DecimalFormat("######0.00");
-            // Only values strictly above 1 get "km". A value of exactly 1 gets "m". The number is
-            // formatted the same way in both branches.
+            // The distance comes in km: above 1 it shows in "km", otherwise in metres (the km
+            // figure times 1000) with "m".
             if(serviceStationEntity.getDistance()>1){
                 holder.tvDistance.setText(decimalFormat.format(serviceStationEntity.getDistance())+"km");
             }else{
-                holder.tvDistance.setText(decimalFormat.format(serviceStationEntity.getDistance())+"m");
+                holder.tvDistance.setText(decimalFormat.format(serviceStationEntity.getDistance() * 1000)+"m");
             }
             if(EmptyUtils.isNotEmpty(serviceStationEntity.getPhone())){
                 // Visibility is set in both branches because holders are recycled and may still

@@ -56,9 +56,9 @@ public class WithDrawDepositDetailAdapter extends RecyclerView.Adapter<WithDrawD
             holder.tv_bank_card_number.setText("**** **** **** " + entity.getBankNumber().substring(entity.getBankNumber().length() - 4, entity.getBankNumber().length()));
         }
         if(EmptyUtils.isNotEmpty(entity.getWithdrawAmount())){
-            // The stored amount is divided by 100 before the unit is appended, e.g. 5000 displays
-            // as 50.
-            holder.tv_with_draw_amount.setText(entity.getWithdrawAmount() / 100 + "元");
+            // The stored amount is in fen and shows in yuan with its fen, e.g. 1050 displays as
+            // 10.5.
+            holder.tv_with_draw_amount.setText(entity.getWithdrawAmount() / 100.00 + "元");
         }
         if(EmptyUtils.isNotEmpty(entity.getDealTime())){
             // Visibility is set both ways because recycled holders may still hide the date from an
