@@ -266,7 +266,8 @@ public class AppDriver {
     public void step(String step) {
         if (step.equals("back")) {
             // key down and up to the topmost shown window, as a device sends them
-            View window = windows().get(windows().size() - 1);
+            List<View> shown = windows();
+            View window = shown.get(shown.size() - 1);
             long t = android.os.SystemClock.uptimeMillis();
             window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
             window.dispatchKeyEvent(new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));

@@ -63,11 +63,6 @@ public class BankCardJobsTest {
         driver.settle();
     }
 
-    private void back() {
-        driver.current().onBackPressed();
-        driver.settle();
-    }
-
     private void enterCardNumber() {
         driver.step("ll_add_bank_card");
         driver.step("et_card_number=6222021234567890123");
@@ -164,7 +159,7 @@ public class BankCardJobsTest {
         driver.step("btn_with_draw_commit");
         assertEquals("提交成功", AppDriver.lastToast());
         assertTrue(driver.current() instanceof BankAccountListActivity);
-        back();
+        driver.step("back");
         assertTrue(driver.current() instanceof MyWalletActivity);
         assertEquals("99.71", driver.text("tv_money"));
     }
@@ -176,7 +171,7 @@ public class BankCardJobsTest {
         assertTrue(driver.current() instanceof WithDrawDepositDetailActivity);
         assertEquals("明细", driver.text("tiele_title"));
         assertTrue(driver.view("rl_none").isShown());
-        back();
+        driver.step("back");
         clickRow("rv_bank_account");
         driver.step("et_with_draw_amount=12.5");
         driver.step("btn_with_draw_commit");

@@ -48,11 +48,6 @@ public class WalletJobsTest {
         assertTrue(driver.current() instanceof MyWalletActivity);
     }
 
-    private void back() {
-        driver.current().onBackPressed();
-        driver.settle();
-    }
-
     private int rows() {
         return ((RecyclerView) driver.view("rv_wallet")).getAdapter().getItemCount();
     }
@@ -111,7 +106,7 @@ public class WalletJobsTest {
         driver.step("btn_return_deposit");
         assertTrue(driver.current() instanceof ResultHintActivity);
         assertEquals("提交成功", driver.text("tiele_title"));
-        back();
+        driver.step("back");
         assertEquals("退还中", driver.text("tv_deposit_state"));
         assertEquals("取消退款", driver.text("tv_deposit_pay"));
     }
