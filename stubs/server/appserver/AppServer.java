@@ -181,7 +181,10 @@ public class AppServer {
             reply.addProperty("msg", "接口不存在");
         } else {
             try {
-                Call call = new Call(query(exchange.getRequestURI().getRawQuery()));
+                Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+                // 表单请求（登录、注册、重置密码）的参数在请求体里
+                params.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                Call call = new Call(params);
                 Object data;
                 synchronized (this) {
                     String token = call.str("token");

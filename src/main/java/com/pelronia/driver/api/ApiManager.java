@@ -1,9 +1,11 @@
 package com.pelronia.driver.api;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.pelronia.driver.CSApplication;
 import com.pelronia.driver.Constant;
 import com.pelronia.driver.base.BaseDto;
 import com.pelronia.driver.base.BaseVo;
@@ -63,6 +65,12 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiManager {
 
+    /**
+     * 报文中有密码、token和银行卡信息：只有可调试的构建才把完整报文写进日志
+     */
+    private static final HttpLoggingInterceptor.Level LOG_LEVEL =
+            (CSApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
     private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
@@ -73,7 +81,7 @@ public class ApiManager {
                         Log.e("A", message);
                     }
                 }
-            }).setLevel(HttpLoggingInterceptor.Level.BODY))
+            }).setLevel(LOG_LEVEL))
             .connectTimeout(6, TimeUnit.SECONDS)
             .addNetworkInterceptor(new StethoInterceptor())
             .build();
@@ -89,7 +97,7 @@ public class ApiManager {
                 public void log(String message) {
                     Log.e("A", message);
                 }
-            }).setLevel(HttpLoggingInterceptor.Level.BODY))
+            }).setLevel(LOG_LEVEL))
             .addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {

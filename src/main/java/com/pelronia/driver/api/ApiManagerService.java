@@ -27,17 +27,21 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 public interface ApiManagerService {
 
+    @FormUrlEncoded
     @POST("dispatcher/common/login")
-    Observable<BaseDto<LoginDto>> login(@QueryMap Map<String, String> map);
+    Observable<BaseDto<LoginDto>> login(@FieldMap Map<String, String> map);
 
 
+    @FormUrlEncoded
     @POST("dispatcher/common/resetPasswd")
-    Observable<BaseDto> resetPasswd(@QueryMap Map<String, String> map);
+    Observable<BaseDto> resetPasswd(@FieldMap Map<String, String> map);
 
 
     @POST("sysSetting/sendSmsCode")
@@ -122,8 +126,9 @@ public interface ApiManagerService {
     @POST("dispatcher/center/cancelRefundPledgeAmount")
     Observable<BaseDto> cancelRefundPledgeAmount(@QueryMap Map<String, String> map);
 
+    @FormUrlEncoded
     @POST("dispatcher/common/signup")
-    Observable<BaseDto> register(@QueryMap Map<String, String> map);
+    Observable<BaseDto> register(@FieldMap Map<String, String> map);
 
     @POST("dispatcher/center/queryBankAccounts")
     Observable<BaseDto<GetBankCardDto>> queryBankAccounts(@QueryMap Map<String, String> map);

@@ -293,6 +293,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        dismissProgressDialog();
         // Clears the drawable callback and both images so the loading animation no longer refers
         // to this view.
         if (ivLoadingPro != null) {

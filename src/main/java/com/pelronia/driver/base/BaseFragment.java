@@ -118,6 +118,12 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dismissProgressDialog();
+    }
+
     /**
      * 初始化登录信息
      */

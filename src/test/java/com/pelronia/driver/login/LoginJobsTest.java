@@ -9,25 +9,38 @@ import android.widget.ImageView;
 import com.pelronia.driver.AppDriver;
 import com.pelronia.driver.Constant;
 import com.pelronia.driver.R;
+import com.pelronia.driver.api.ApiManagerService;
 import com.pelronia.driver.home.activity.MainUI;
 import com.pelronia.driver.login.activity.ForgetPwdActivity;
 import com.pelronia.driver.login.activity.LoginActivity;
 import com.pelronia.driver.login.activity.ModifyPwdActivity;
 import com.pelronia.driver.login.activity.RegisterActivity;
 import com.pelronia.driver.my.activity.MyDataActivity;
+import com.pelronia.driver.utils.MD5Encrypt;
 import com.pelronia.driver.utils.SharedPreferencesUtil;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +90,29 @@ public class LoginJobsTest {
         // the stored token is one the server knows: MainUI's profile refresh stored the profile
         assertTrue(driver.waitFor(() -> SharedPreferencesUtil.read("user_" + AppDriver.PHONE, "userInfo",
                 String.class, null) != null));
+    }
+
+    @Test
+    public void thePasswordGoesInTheRequestBodyAndNotToTheLog() throws Exception {
+        logIn(AppDriver.PHONE, AppDriver.PASSWORD);
+        assertTrue(driver.current() instanceof MainUI);
+        String passwd = MD5Encrypt.getDigest(AppDriver.PASSWORD);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(passwd));
+        }
+        // the login request as Retrofit builds it from the service
+        final Request[] sent = new Request[1];
+        new Retrofit.Builder().baseUrl("http://127.0.0.1/")
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    sent[0] = chain.request();
+                    throw new IOException("not sent");
+                }).build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(ApiManagerService.class)
+                .login(Collections.singletonMap("passwd", passwd)).blockingSubscribe(dto -> { }, e -> { });
+        assertNull(sent[0].url().query());
+        assertEquals(passwd, ((FormBody) sent[0].body()).value(0));
     }
 
     @Test
