@@ -186,7 +186,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             et_pwd.clearFocus();
             et_code.clearFocus();
             InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            return mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            return mInputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
         return super.onTouchEvent(event);
     }

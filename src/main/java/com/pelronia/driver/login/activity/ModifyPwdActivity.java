@@ -203,7 +203,7 @@ public class ModifyPwdActivity extends BaseActivity implements GetCodeView, Forg
             et_code.clearFocus();
             //拿到InputMethodManager
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            return imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
         }
         return super.onTouchEvent(event);

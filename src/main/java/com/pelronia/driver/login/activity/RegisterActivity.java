@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity implements GetCodeView, View.
             et_code.clearFocus();
             //拿到InputMethodManager
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            return imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
         }
         return super.onTouchEvent(event);
