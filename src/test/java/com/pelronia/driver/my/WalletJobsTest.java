@@ -123,6 +123,16 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aFailedRefundCancelShowsWhyAndHidesTheProgress() throws Exception {
+        openWallet("{\"pledgeAmountStatus\":\"PLEDGEAMOUNT_REFUND\"}");
+        driver.step("tv_deposit_pay");
+        AppDriver.server().stop();
+        driver.step("btn_cancel_return_deposit");
+        assertTrue(driver.waitFor(() -> "获取失败,请稍后再试".equals(AppDriver.lastToast())));
+        assertNull(driver.view("tv_loading_msg"));
+    }
+
+    @Test
     public void payingTheDepositMakesAnOrderAndStopsAtEachUnpaidBilling() throws Exception {
         openWallet("{\"pledgeAmount\":0,\"pledgeAmountStatus\":\"PLEDGEAMOUNT_NONE\"}");
         driver.step("tv_deposit_pay");

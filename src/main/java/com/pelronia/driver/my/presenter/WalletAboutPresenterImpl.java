@@ -191,11 +191,13 @@ public class WalletAboutPresenterImpl implements WalletAboutPresenter {
         model.cancelRefundPledgeAmount(new BaseVo(), new WalletAboutModel.CancelRefundPledgeAmountListener() {
             @Override
             public void cancelRefundPledgeAmountSuccess(String msg) {
+                refundAmountView.hideProgress();
                 refundAmountView.cancelRefundPledgeAmountSuccess("操作成功！");
             }
 
             @Override
             public void cancelRefundPledgeAmountFail(String error) {
+                refundAmountView.hideProgress();
                 refundAmountView.cancelRefundPledgeAmountFail(error);
             }
         });
