@@ -1,8 +1,12 @@
 package com.pelronia.driver.my;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pelronia.driver.AppDriver;
 import com.pelronia.driver.Constant;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,5 +166,20 @@ public class WalletJobsTest {
         assertTrue(url, url.contains("&deviceOs=0&location="));
         driver.step("btn_confirm_pay");
         assertTrue(driver.current() instanceof PayDepositActivity);
+    }
+
+    @Test
+    public void agreementPageKeepsItsWebViewWhenTheDriverSwitchesAwayAndBack() throws Exception {
+        openWallet("{\"pledgeAmount\":0,\"pledgeAmountStatus\":\"PLEDGEAMOUNT_NONE\"}");
+        driver.step("tv_deposit_pay");
+        driver.step("tv_agreement");
+        Activity page = driver.current();
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(page);
+        app.callActivityOnStop(page);
+        app.callActivityOnRestart(page);
+        app.callActivityOnStart(page);
+        app.callActivityOnResume(page);
+        assertFalse(shadowOf((WebView) driver.view("progressWebview")).wasDestroyCalled());
     }
 }

@@ -145,7 +145,6 @@ public class PayAgreementActivity extends BaseActivity {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        progressWebView.destroy();
     }
 
     @Override
