@@ -38,7 +38,9 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -183,6 +185,38 @@ public class MyTabJobsTest {
         JsonObject user = api("dispatcher/center/getUserInfo", token(), new String[0]).getAsJsonObject("data");
         assertEquals("8:05,18:30", user.get("openingHours").getAsString());
         assertEquals("SHUTTING", user.get("openingStatus").getAsString());
+    }
+
+    @Test
+    public void y5RetryAfterAFailedSaveSendsNoHoursTheDriverNeverChose() throws Exception {
+        AppDriver.startServer("{\"openingHours\":null}");
+        openMyTab();
+        driver.step("view_details");
+        assertEquals("", driver.text("tv_time"));
+        driver.step("rl_modify_status");
+        driver.step("rl_rest");
+        int port = new URL(AppDriver.server().baseUrl()).getPort();
+        AppDriver.server().stop();
+        final List<String> sent = new CopyOnWriteArrayList<>();
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        busy.createContext("/", exchange -> {
+            sent.add(exchange.getRequestURI().getRawQuery());
+            byte[] body = "{\"code\":500,\"msg\":\"服务器繁忙，请稍后再试\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        busy.start();
+        try {
+            driver.step("btn_save");
+            assertTrue(driver.waitFor(() -> "服务器繁忙，请稍后再试".equals(AppDriver.lastToast())));
+            driver.step("btn_save");
+            assertTrue(driver.waitFor(() -> sent.size() == 2));
+            assertTrue(sent.get(1), sent.get(1).contains("openingStatus=SHUTTING"));
+            assertFalse(sent.get(1), sent.get(1).contains("openingHours"));
+        } finally {
+            busy.stop(0);
+        }
     }
 
     @Test

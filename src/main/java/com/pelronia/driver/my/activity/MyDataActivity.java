@@ -446,13 +446,15 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Save may have nulled unchanged fields. They are rebuilt from the displayed text so that a
-     * second save compares against real values again.
+     * Save may have nulled unchanged fields. The hours come back from the loaded profile and the
+     * status from the displayed text, so that a second save compares against real values again.
      */
     @Override
     public void updateUserInfoFailure(String errorMsg) {
         ToastUtils.showToast(errorMsg);
-        openingHours = tv_time.getText().toString().trim();
+        if (openingHours == null) {
+            openingHours = userDto.getOpeningHours();
+        }
         if ("休息中".equals(tv_status.getText().toString().trim())) {
             openingSatatus = "SHUTTING";
         } else if ("接单中".equals(tv_status.getText().toString().trim())) {
