@@ -101,8 +101,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         // Only states 0, 1 and 2 change the views. -1 leaves the layout as inflated.
         switch (depositState) {
             case 0:
-                // No deposit held, so the whole refund row is hidden.
+                // No deposit held, so the whole refund row is hidden and the button pays again.
                 llDepositState.setVisibility(View.GONE);
+                tvDepositPay.setVisibility(View.VISIBLE);
+                tvDepositPay.setText("缴纳");
                 break;
             case 1:
                 // Deposit held: the pay/cancel button is hidden, leaving only the refund action.
