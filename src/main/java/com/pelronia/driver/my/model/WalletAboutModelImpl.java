@@ -43,9 +43,7 @@ public class WalletAboutModelImpl implements WalletAboutModel{
                                     listener.getPledgeAmountOrderFailure(dto.getMsg());
                                     return;
                                 }
-                                // This checks the whole dto. pledgeAmountInfo checks getData()
-                                // instead.
-                                if (!EmptyUtils.isNotEmpty(dto)) {
+                                if (!EmptyUtils.isNotEmpty(dto.getData())) {
                                     listener.getPledgeAmountOrderFailure("服务端未返回用户信息");
                                     return;
                                 }
@@ -116,7 +114,7 @@ public class WalletAboutModelImpl implements WalletAboutModel{
                                        listener.rechargeOrderFailure(dto.getMsg());
                                        return;
                                    }
-                                   if (!EmptyUtils.isNotEmpty(dto)) {
+                                   if (!EmptyUtils.isNotEmpty(dto.getData())) {
                                        listener.rechargeOrderFailure("服务端未返回用户信息");
                                        return;
                                    }
