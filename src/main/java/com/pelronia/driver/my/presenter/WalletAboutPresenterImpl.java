@@ -261,11 +261,16 @@ public class WalletAboutPresenterImpl implements WalletAboutPresenter {
                                     return;
                                 }
                                 Map<String, String> map = WxpayUtils.parseXml(response);
+                                if (map.get("prepay_id") == null) {
+                                    payView.payFailure("支付失败,请稍后再试");
+                                    return;
+                                }
                                 Constant.payType = payType;
                                 PayReq req = WxpayUtils.genPayReq(map.get("prepay_id"));
                                 api.registerApp(Constant.WxCofig.APP_ID);
                                 api.sendReq(req);
                             } catch (Exception e) {
+                                Log.d("wx", String.valueOf(e));
                                 payView.payFailure("支付失败");
                             }
                         }
