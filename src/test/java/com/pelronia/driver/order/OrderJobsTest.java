@@ -6,8 +6,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelronia.driver.AppDriver;
@@ -15,10 +17,13 @@ import com.pelronia.driver.Constant;
 import com.pelronia.driver.R;
 import com.pelronia.driver.home.activity.MainUI;
 import com.pelronia.driver.home.activity.UseCarActivity;
+import com.pelronia.driver.home.dto.GetDispatchOrderEntity;
 import com.pelronia.driver.order.activity.ComplateOrderActivity;
 import com.pelronia.driver.order.activity.HistoryOrderActivity;
 import com.pelronia.driver.order.activity.OnGoingOrderDetailsActivity;
 import com.pelronia.driver.order.activity.OrderDetailsActivity;
+import com.pelronia.driver.order.adapter.OnGoingOrderAdapter;
+import com.pelronia.driver.order.adapter.OrderAdapter;
 import com.pelronia.driver.order.adapter.SimpleFragmentPagerAdapter;
 
 import org.junit.Before;
@@ -29,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -243,6 +250,37 @@ public class OrderJobsTest {
         driver.step("btn_pos");
         assertTrue(driver.current() instanceof ComplateOrderActivity);
         assertEquals("￥30.0", driver.text("tv_complete_money"));
+    }
+
+    /** One row of the adapter, bound to each of its orders in turn as a recycled row is. */
+    private View bindInTurn(RecyclerView.Adapter adapter) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(driver.current()), 0);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.onBindViewHolder(holder, i);
+        }
+        return holder.itemView;
+    }
+
+    @Test
+    public void rowsOfAnOrderWithoutDateOrEndSpotShowNothingOfTheRowBefore() throws Exception {
+        operate(1003, "ASSIGN_ORDER");
+        JsonObject order = api("dispatch/orderList", "queryStatus=DISPATCHING")
+                .getAsJsonObject("data").getAsJsonArray("orderList").get(0).getAsJsonObject();
+        JsonObject bare = order.deepCopy();
+        bare.remove("createDate");
+        bare.remove("endSpot");
+        bare.addProperty("backtrace", true);
+        List<GetDispatchOrderEntity> orders = new ArrayList<>();
+        for (JsonObject o : new JsonObject[]{order, bare}) {
+            orders.add(new Gson().fromJson(o, GetDispatchOrderEntity.class));
+        }
+
+        View row = bindInTurn(new OnGoingOrderAdapter(driver.current(), null, orders));
+        assertEquals("", text(row, R.id.tv_year));
+        assertEquals("", text(row, R.id.tv_distance));
+        assertEquals("", text(row, R.id.btn_operate_order));
+        row = bindInTurn(new OrderAdapter(driver.current(), null, orders));
+        assertEquals("", text(row, R.id.tv_year));
     }
 
     @Test

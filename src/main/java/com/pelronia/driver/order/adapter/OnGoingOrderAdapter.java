@@ -20,6 +20,7 @@ import com.pelronia.driver.utils.EmptyUtils;
 import com.pelronia.driver.utils.StringUtils;
 
 import java.text.DecimalFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -109,10 +110,15 @@ public class OnGoingOrderAdapter extends RecyclerView.Adapter<OnGoingOrderAdapte
             }
 
             /*解析订单创建时间*/
-            long date = DateUtil.parseDate(entity.getCreateDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+            Date date = DateUtil.parseDate(entity.getCreateDate(), "yyyy-MM-dd HH:mm:ss");
 
-            // Rows created today show "今天" (today) instead of the month and day.
-            if (DateUtils.isToday(date)) {
+            // Rows created today show "今天" (today) instead of the month and day. A missing date
+            // shows nothing.
+            if (date == null) {
+
+                holder.tv_year.setText("");
+
+            } else if (DateUtils.isToday(date.getTime())) {
 
 
 
@@ -127,12 +133,20 @@ public class OnGoingOrderAdapter extends RecyclerView.Adapter<OnGoingOrderAdapte
 
 
             // Geo strings are read as "latitude,longitude". The first part becomes the LatLng
-            // latitude.
-            String geoStartSpot[] = entity.getStartSpot().getGeo().split(",");
-            String geoEndSpot[] = entity.getEndSpot().getGeo().split(",");
+            // latitude. Without both spots and their geo no distance is shown.
+            if (EmptyUtils.isNotEmpty(entity.getStartSpot()) && StringUtils.hasLength(entity.getStartSpot().getGeo())
+                    && EmptyUtils.isNotEmpty(entity.getEndSpot()) && StringUtils.hasLength(entity.getEndSpot().getGeo())) {
+
+                String geoStartSpot[] = entity.getStartSpot().getGeo().split(",");
+                String geoEndSpot[] = entity.getEndSpot().getGeo().split(",");
 
 
-            holder.tv_distance.setText(getDistance(new LatLng(Double.valueOf(geoStartSpot[0]), Double.valueOf(geoStartSpot[1])), new LatLng(Double.valueOf(geoEndSpot[0]), Double.valueOf(geoEndSpot[1]))));
+                holder.tv_distance.setText(getDistance(new LatLng(Double.valueOf(geoStartSpot[0]), Double.valueOf(geoStartSpot[1])), new LatLng(Double.valueOf(geoEndSpot[0]), Double.valueOf(geoEndSpot[1]))));
+
+            } else {
+
+                holder.tv_distance.setText("");
+            }
 
             // Every row in this list is labelled in progress, whatever its dispatch status.
             holder.tv_order_status.setText("进行中");
@@ -147,6 +161,8 @@ public class OnGoingOrderAdapter extends RecyclerView.Adapter<OnGoingOrderAdapte
                 holder.btnCancle.setVisibility(View.GONE);
             }
 
+            // A status with no next action below shows no label, not the recycled row's one.
+            holder.btnOperateOrder.setText("");
 
             if (EmptyUtils.isNotEmpty(entity.getDispatchOrderType())) {
 

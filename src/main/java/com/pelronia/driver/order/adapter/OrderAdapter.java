@@ -20,6 +20,7 @@ import com.pelronia.driver.utils.EmptyUtils;
 import com.pelronia.driver.utils.StringUtils;
 
 import java.text.DecimalFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -127,11 +128,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             }
 
             /*解析订单创建时间*/
-            long date = DateUtil.parseDate(entity.getCreateDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+            Date date = DateUtil.parseDate(entity.getCreateDate(), "yyyy-MM-dd HH:mm:ss");
 
             // Rows created today show "今天" (today). Other rows show characters 5 to 10, the
-            // "MM-dd" part.
-            if (DateUtils.isToday(date)) {
+            // "MM-dd" part. A missing date shows nothing.
+            if (date == null) {
+
+                holder.tv_year.setText("");
+
+            } else if (DateUtils.isToday(date.getTime())) {
 
                 holder.tv_year.setText("今天");
 
