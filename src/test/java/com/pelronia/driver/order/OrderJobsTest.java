@@ -364,6 +364,23 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void historyFilterKeepsTheDayInAShorterMonthAndItsCancelLeavesTheListUnfiltered() throws Exception {
+        operate(1001, "ASSIGN_ORDER");
+        driver.step("tabhost=1");
+        driver.step("title_enter");
+        driver.step("title_enter");
+        pick("pv_month", 2);
+        pick("pv_day", 40);
+        assertEquals("2000/3/31", driver.text("tv_start_time"));
+        pick("pv_month", 1);
+        assertEquals("2000/4/30", driver.text("tv_start_time"));
+
+        driver.step("tv_cancel_popview");
+        pull((SwipeRefreshLayout) driver.view("srl_order"));
+        assertEquals(null, driver.view("rl_none"));
+    }
+
+    @Test
     public void ongoingRowOpensItsDetails() throws Exception {
         operate(1001, "ASSIGN_ORDER", "ARRIVED_START_SPOT", "PICKUP_CAR");
         driver.step("tabhost=1");

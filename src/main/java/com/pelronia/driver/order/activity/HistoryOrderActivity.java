@@ -142,7 +142,7 @@ public class HistoryOrderActivity extends BaseActivity implements CustomItemClic
     protected void onResume() {
         super.onResume();
         // Runs on every return to the screen, including coming back from the details page. Until
-        // the date popup has been opened, startDate and endDate are still null.
+        // a date filter has been confirmed, startDate and endDate are still null.
         getOrderListPresenter.getOrderRefresh();
     }
 
@@ -163,6 +163,17 @@ public class HistoryOrderActivity extends BaseActivity implements CustomItemClic
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
+        // Closing the popup other than by confirm (cancel, the back key, a touch outside) puts
+        // back the dates the list was filtered by before it opened.
+        final String lastStartDate = startDate;
+        final String lastEndDate = endDate;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                startDate = lastStartDate;
+                endDate = lastEndDate;
+            }
+        });
 
         final RelativeLayout rlStart = (RelativeLayout) view.findViewById(R.id.rl_start);
         final View viewStart = (View) view.findViewById(R.id.view_start);
@@ -226,8 +237,8 @@ public class HistoryOrderActivity extends BaseActivity implements CustomItemClic
                 // 29, so setDayData(30) fills "1".."29".
                 setDayData(daysByYearMonth + 1);
                 // Keeps the index of the current day if it still exists in the new month.
-                // Otherwise it falls back to the last index, e.g. index 27 for a 28-day month. The
-                // day field itself is not changed here.
+                // Otherwise it falls back to the last index, e.g. index 27 for a 28-day month, and
+                // the day field follows it.
                 int s = dayList.size() - 1;
                 for (int i = 0; i < dayList.size(); i++) {
                     String string = dayList.get(i);
@@ -236,6 +247,7 @@ public class HistoryOrderActivity extends BaseActivity implements CustomItemClic
                         break;
                     }
                 }
+                day = dayList.get(s);
                 pv_day.setData(dayList);
                 pv_day.setSelected(s);
                 if (flag) {
@@ -264,6 +276,7 @@ public class HistoryOrderActivity extends BaseActivity implements CustomItemClic
                         break;
                     }
                 }
+                day = dayList.get(s);
                 pv_day.setData(dayList);
                 pv_day.setSelected(s);
 
@@ -318,6 +331,7 @@ public class HistoryOrderActivity extends BaseActivity implements CustomItemClic
                                 return;
                             }
                             getOrderListPresenter.getOrderRefresh();
+                            popupWindow.setOnDismissListener(null);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
