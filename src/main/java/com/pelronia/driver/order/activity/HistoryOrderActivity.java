@@ -362,7 +362,7 @@ public class HistoryOrderActivity extends BaseActivity implements CustomItemClic
 
     private void initDayList() {
         dayList.clear();
-        for (int i = 1; i < 31; i++) {
+        for (int i = 1; i < 32; i++) {
             dayList.add("" + i);
         }
 

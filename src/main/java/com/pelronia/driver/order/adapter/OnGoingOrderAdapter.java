@@ -94,6 +94,9 @@ public class OnGoingOrderAdapter extends RecyclerView.Adapter<OnGoingOrderAdapte
                     holder.tv_start_address.setText("");
                 }
 
+            } else {
+
+                holder.tv_start_address.setText("");
             }
 
             if (EmptyUtils.isNotEmpty(entity.getEndSpot())) {
@@ -107,6 +110,9 @@ public class OnGoingOrderAdapter extends RecyclerView.Adapter<OnGoingOrderAdapte
                     holder.tv_end_address.setText("");
                 }
 
+            } else {
+
+                holder.tv_end_address.setText("");
             }
 
             /*解析订单创建时间*/

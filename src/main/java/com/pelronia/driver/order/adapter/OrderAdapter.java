@@ -125,6 +125,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     holder.tv_start_address.setText("");
                 }
 
+            } else {
+
+                holder.tv_start_address.setText("");
             }
 
             /*解析订单创建时间*/
@@ -155,12 +158,17 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
                     holder.tv_end_address.setText("");
                 }
+
+            } else {
+
+                holder.tv_end_address.setText("");
             }
 
             // The distance depends on status. WAITING_ASSIGN and ASSIGNED_ORDER measure from
             // Constant.GEO to the start spot. CANCELED_ASSIGN, ARRIVED_END_SPOT and COMPLETED
             // measure from the start spot to the end spot. ARRIVED_START_SPOT and PICKUP_CAR
-            // measure from Constant.GEO to the end spot.
+            // measure from Constant.GEO to the end spot. Any other case shows no distance.
+            holder.tv_distance.setText("");
             if (EmptyUtils.isNotEmpty(entity.getDispatchStatus())) {
 
                 String geo[] = null;
@@ -195,7 +203,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                         || "COMPLETED".equals(entity.getDispatchStatus())) {
 
                     // Empty arrays make the length check below fail when either spot or its geo is
-                    // missing, so no distance is set in that case.
+                    // missing, so the distance stays empty in that case.
                     String geoStartSpot[] = new String[]{};
                     String geoEndSpot[] = new String[]{};
 
