@@ -1,6 +1,8 @@
 package com.pelronia.driver.home;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -35,7 +37,9 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** M1-M6: MainUI's tabs, app config, profile refresh, double back, forced logout, tab from an intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +163,23 @@ public class MainShellJobsTest {
         driver.step("btn_confirm");
         assertTrue(driver.current() instanceof LoginActivity);
         assertEquals(AppDriver.PHONE, driver.text("et_phone"));
+    }
+
+    @Test
+    public void forcedLogoutBroadcastFromAnotherAppIsIgnored() throws Exception {
+        logIn();
+        // another installed app (with this app's files, so that a dialog could show)
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo(main.getApplicationInfo());
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(main.getPackageManager()).installPackage(other);
+        main.createPackageContext(other.packageName, 0).sendBroadcast(
+                new Intent(MainUI.LOGIN_OUT_RECIIVER).putExtra("msg", "您的账号已被停用"));
+        driver.settle();
+        assertNull(driver.view("tv_loginout_msg"));
+        assertTrue(Constant.isLogin);
+        assertFalse(SharedPreferencesUtil.read(USER, "userToken", String.class, "").isEmpty());
     }
 
     @Test

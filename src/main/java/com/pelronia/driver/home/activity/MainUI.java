@@ -80,6 +80,10 @@ public class MainUI extends BaseActivity implements GetUserInfoView {
      * 退出登录登陆广播接收标识
      */
     public static final String LOGIN_OUT_RECIIVER = "com.pelronia.driver.home.activity";
+    /**
+     * 退出登录广播的发送方须持有的权限（签名级，只有本应用持有）
+     */
+    public static final String LOGIN_OUT_PERMISSION = "com.pelronia.driver.permission.LOGIN_OUT";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +150,7 @@ public class MainUI extends BaseActivity implements GetUserInfoView {
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(LOGIN_OUT_RECIIVER);
-        registerReceiver(messageBadgeReceiver, filter);
+        registerReceiver(messageBadgeReceiver, filter, LOGIN_OUT_PERMISSION, null);
     }
 
     @Override
