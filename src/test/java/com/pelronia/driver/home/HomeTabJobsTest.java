@@ -1,5 +1,6 @@
 package com.pelronia.driver.home;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -33,6 +35,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** H1-H8: the Home tab's orders and spots near the fix, order pools, load more, taking an order, cards, map, shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +142,20 @@ public class HomeTabJobsTest {
         driver.step("iv_home_refresh");
         assertEquals("最新23个订单", driver.text("tv_home_order_num"));
         assertEquals(20, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withLocationDeniedTabsAndRefreshShowNoProgress() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn();
+        driver.answerPermissions(false);
+        driver.step("tl_home=1");
+        assertNull(driver.view("img_loading"));
+        driver.step("iv_home_refresh");
+        assertNull(driver.view("img_loading"));
+        assertTrue(driver.current() instanceof MainUI);
     }
 
     @Test

@@ -163,9 +163,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                         assignType = "SYS_AUTO_ASSIGN";
                         break;
                 }
-                showProgressDialog("", getActivity());
                 isNeedZoomToSpan = true;
                 if (mLocationClient != null) {
+                    showProgressDialog("", getActivity());
                     mLocationClient.startLocation();
                 }
             }
@@ -629,8 +629,10 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         switch (v.getId()) {
             case R.id.iv_home_refresh:
                 isNeedZoomToSpan = true;
-                showProgressDialog("", getActivity());
-                mLocationClient.startLocation();
+                if (mLocationClient != null) {
+                    showProgressDialog("", getActivity());
+                    mLocationClient.startLocation();
+                }
                 break;
             case R.id.iv_message:
                 intent = new Intent(getActivity(), MsgActivity.class);
