@@ -12,12 +12,14 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.pelronia.driver.AppDriver;
 import com.pelronia.driver.Constant;
+import com.pelronia.driver.R;
 import com.pelronia.driver.home.activity.MainUI;
 import com.pelronia.driver.home.activity.MsgActivity;
 import com.pelronia.driver.home.activity.NearbySpotActivity;
 import com.pelronia.driver.home.activity.ShoppingActivity;
 import com.pelronia.driver.home.dto.GetDispatchOrderEntity;
 import com.pelronia.driver.home.dto.SharingSpotEntity;
+import com.pelronia.driver.home.fragment.HomeFragment2;
 import com.pelronia.driver.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -156,6 +158,19 @@ public class HomeTabJobsTest {
         driver.step("iv_home_refresh");
         assertNull(driver.view("img_loading"));
         assertTrue(driver.current() instanceof MainUI);
+    }
+
+    @Test
+    public void fixWithoutAreaCodeGivesNoCityCodeAndStillLoadsOrders() throws Exception {
+        System.setProperty("location.fix", "31.2304,121.4737,,上海市黄浦区人民大道");
+        logIn();
+        assertEquals("", Constant.CITY_CODE);
+        assertEquals("最新24个订单", driver.text("tv_home_order_num"));
+        // the same fix on the map home screen that no tab shows
+        Constant.CITY_CODE = "310100";
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeFragment2()).commitNow();
+        driver.settle();
+        assertEquals("", Constant.CITY_CODE);
     }
 
     @Test

@@ -386,9 +386,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
             aMap.setMyLocationEnabled(true);
             // Keeps the district adcode's prefix and sets its last two digits to 00 to get the
-            // city code, so 110105 becomes 110100. It is later read from Constant and saved to
-            // preferences.
-            String result = amapLocation.getAdCode().substring(0, amapLocation.getAdCode().length() - 2) + "00";
+            // city code, so 110105 becomes 110100; a fix without an adcode gives no city code
+            // (""). It is later read from Constant and saved to preferences.
+            String result = EmptyUtils.isNotEmpty(amapLocation.getAdCode()) ? amapLocation.getAdCode().substring(0, amapLocation.getAdCode().length() - 2) + "00" : "";
             Constant.CITY_CODE = result;
             Constant.GEO = new double[]{amapLocation.getLatitude(), amapLocation.getLongitude()};
             SharedPreferencesUtil.write("CarSharing", "cityCode", Constant.CITY_CODE);

@@ -29,6 +29,7 @@ import com.pelronia.driver.CSApplication;
 import com.pelronia.driver.Constant;
 import com.pelronia.driver.R;
 import com.pelronia.driver.base.BaseFragment;
+import com.pelronia.driver.utils.EmptyUtils;
 import com.pelronia.driver.utils.SharedPreferencesUtil;
 import com.zhy.m.permission.MPermissions;
 import com.zhy.m.permission.PermissionGrant;
@@ -214,9 +215,9 @@ public class HomeFragment2 extends BaseFragment implements AMapLocationListener,
                 //设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false。
                 aMap.setMyLocationEnabled(true);
                 //得到获取的城市码
-                Constant.CITY_CODE = aMapLocation.getAdCode().substring(0, aMapLocation.getAdCode().length() - 2) + "00";
+                Constant.CITY_CODE = EmptyUtils.isNotEmpty(aMapLocation.getAdCode()) ? aMapLocation.getAdCode().substring(0, aMapLocation.getAdCode().length() - 2) + "00" : "";
                 // Persists the derived code so it can be read back later. Here adCode has its last
-                // two characters replaced by "00", e.g. 330106 becomes 330100.
+                // two characters replaced by "00", e.g. 330106 becomes 330100; no adCode gives "".
                 SharedPreferencesUtil.write("CarSharing","cityCode",Constant.CITY_CODE);
                 SharedPreferencesUtil.write("CarSharing","geo",Constant.GEO);
                 LogUtils.d(aMapLocation.getLocationType() + ":" + aMapLocation.getCityCode() + ":" + aMapLocation.getCity() + ":" + aMapLocation.getCountry() + ":" + aMapLocation.getAdCode() + ":" + aMapLocation.getAddress());
