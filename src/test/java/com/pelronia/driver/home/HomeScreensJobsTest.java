@@ -253,6 +253,25 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    public void pageScriptRefreshingTheTokenReloadsTheShownPageOnTheMainThread() throws Exception {
+        driver.step("iv_range");
+        WebView page = (WebView) driver.current().findViewById(R.id.progressWebview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        String next = AppDriver.server().baseUrl() + "/h5/promote/leaderboards/week.html";
+        shadowOf(page).getWebViewClient().onPageStarted(page, next, null);
+        ShoppingActivity.JavaScriptinterface bridge =
+                (ShoppingActivity.JavaScriptinterface) shadowOf(page).getJavascriptInterface("javaScriptInterface");
+        // page scripts call the bridge on a thread of their own; a WebView may be used only on the main thread
+        Thread script = new Thread(bridge::recookieToken);
+        script.start();
+        script.join();
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        driver.settle();
+        assertEquals(next, shadowOf(page).getLastLoadedUrl());
+        assertEquals("token31=" + token(), CookieManager.getInstance().getCookie(next));
+    }
+
+    @Test
     public void confirmingThePickupMovesTheOrderOnTheServer() throws Exception {
         server("dispatch/operateOrder", "geo=31.2304,121.4737&orderId=1001&operateType=ASSIGN_ORDER");
         server("dispatch/operateOrder", "geo=31.2304,121.4737&orderId=1001&operateType=ARRIVED_START_SPOT");

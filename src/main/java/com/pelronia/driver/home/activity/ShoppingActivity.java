@@ -135,7 +135,13 @@ public class ShoppingActivity extends BaseActivity {
         public boolean recookieToken() {
             if (Constant.isLogin) {
                 syncCookie(lastUrl, new StringBuilder().append("token31=").append(token != null ? token : "").toString());
-                progressWebView.loadUrl(lastUrl);
+                // 页面脚本在桥接线程上调用，WebView 只能在主线程上用
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressWebView.loadUrl(lastUrl);
+                    }
+                });
             } else {
                 startActivity(new Intent(ShoppingActivity.this, LoginActivity.class));
                 return false;
