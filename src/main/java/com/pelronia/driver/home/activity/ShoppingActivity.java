@@ -70,7 +70,7 @@ public class ShoppingActivity extends BaseActivity {
         });
         progressWebView.setDownloadListener(new DownloadListener() {
             public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
