@@ -270,6 +270,8 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, G
             viewHolder.tv_content.setText(Html.fromHtml(msgDto.getContent()));
             if (StringUtils.hasLength(msgDto.getCreateDate())) {
                 viewHolder.tv_time.setText(msgDto.getCreateDate());
+            } else {
+                viewHolder.tv_time.setText("");
             }
             if (msgDto.getMsgStatus() != null) {
                 if ("READ".equals(msgDto.getMsgStatus())) {
