@@ -250,7 +250,7 @@ public class HomeTabJobsTest {
         tapMarker("人民广场共享助力点");
         assertEquals("上海市黄浦区人民大道200号", driver.text("tv_go_user_car_service_location"));
         assertEquals("3", driver.text("tv_car_size1"));
-        assertTrue(driver.text("tv_car_size2").matches("\\d{3}\\.\\d\\dm"));
+        assertTrue(driver.text("tv_car_size2").matches("\\d{3}\\.\\d\\d"));
         assertEquals("米", driver.text("tv_car_size3"));
         driver.step("iv_nearby_spot_distance");
         assertEquals("121.4752", navigation().getData().getQueryParameter("dlon"));

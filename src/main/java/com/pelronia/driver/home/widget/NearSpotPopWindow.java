@@ -85,7 +85,7 @@ public class NearSpotPopWindow extends PopupWindow {
                     tvDistanceOrg.setText("千米");
                 } else {
                     DecimalFormat df = new DecimalFormat("######0.00");
-                    tvDistance.setText(df.format(distance) + "m");
+                    tvDistance.setText(df.format(distance));
                     tvDistanceOrg.setText("米");
                 }
 
