@@ -116,7 +116,7 @@ public class SelectCityActivity extends BaseActivity implements CustomItemClickL
 
     @Override
     public void getServeCitiesFailure(String errorStr) {
-
+        showToast(errorStr);
     }
 
     @Override
