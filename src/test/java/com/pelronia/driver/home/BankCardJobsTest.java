@@ -1,9 +1,13 @@
 package com.pelronia.driver.home;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.pelronia.driver.AppDriver;
 import com.pelronia.driver.Constant;
+import com.pelronia.driver.R;
 import com.pelronia.driver.home.activity.BankAccountListActivity;
 import com.pelronia.driver.home.activity.FillBankCardInfoActivity;
 import com.pelronia.driver.home.activity.ValidationPhoneActivity;
@@ -15,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.UnsupportedEncodingException;
@@ -140,6 +146,23 @@ public class BankCardJobsTest {
         driver.step("btn_confirm");
         assertEquals("验证码错误", AppDriver.lastToast());
         assertTrue(driver.current() instanceof ValidationPhoneActivity);
+    }
+
+    @Test
+    public void aSecondCodeTapBeforeTheFirstCodeArrivesKeepsOneCountdown() throws Exception {
+        openCards("{}");
+        // the page as the card details open it; its code button is tapped before the first code arrives
+        ActivityController<ValidationPhoneActivity> shown = Robolectric.buildActivity(ValidationPhoneActivity.class,
+                new Intent().putExtra("phone", BANK_PHONE).putExtra("cardNumber", "6222021234567890123")).setup();
+        Activity page = shown.get();
+        page.findViewById(R.id.tv_code).performClick();
+        long start = System.currentTimeMillis();
+        driver.step("wait=2500");
+        long seconds = (System.currentTimeMillis() - start) / 1000;
+        // one second a second from 59: the timer ticks at once, then every second
+        String left = ((TextView) page.findViewById(R.id.tv_code)).getText().toString();
+        assertTrue(left + " after " + seconds + " s", Integer.parseInt(left.replace("s", "")) >= 58 - seconds);
+        shown.pause().stop().destroy();
     }
 
     @Test

@@ -131,7 +131,10 @@ public class ValidationPhoneActivity extends BaseActivity implements AddBankCard
             }
         }
         // Timer ticks run on a background thread, so each tick posts to the handler to update
-        // tv_code on the main thread.
+        // tv_code on the main thread. A countdown still running from an earlier code stops first.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
