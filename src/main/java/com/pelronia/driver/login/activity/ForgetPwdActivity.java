@@ -282,6 +282,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 MaxTime = 120;
             }
         }
+        if(null != mTimer){
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         // Delay 0 means the first tick fires at once, then one tick every 1000 ms.
         mTimer.schedule(new TimerTask() {

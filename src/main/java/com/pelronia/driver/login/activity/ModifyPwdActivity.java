@@ -316,6 +316,8 @@ public class ModifyPwdActivity extends BaseActivity implements GetCodeView, Forg
             }
         }
 
+        if (mTimer != null)
+            mTimer.cancel();
         // A delay of 0 makes the first tick immediate, followed by one tick every 1000 ms.
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {

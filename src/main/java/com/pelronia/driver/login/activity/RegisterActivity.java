@@ -326,6 +326,8 @@ public class RegisterActivity extends BaseActivity implements GetCodeView, View.
             }
         }
 
+        if (mTimer != null)
+            mTimer.cancel();
         // A delay of 0 makes the first tick immediate, followed by one tick every 1000 ms.
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
