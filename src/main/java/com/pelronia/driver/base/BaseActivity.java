@@ -232,7 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected UserDto reqUserInfo() {
         // User data lives in a per-user preferences file named "user_" plus the stored user id.
-        return SharedPreferencesUtil.read("user_" + (String) SharedPreferencesUtil.read("CarSharing", "userId", String.class, ""), "userInfo", UserDto.class, null);
+        return SharedPreferencesUtil.read("user_" + SharedPreferencesUtil.read("CarSharing", "userId", String.class, ""), "userInfo", UserDto.class, null);
     }
 
     /**

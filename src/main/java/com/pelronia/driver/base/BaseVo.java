@@ -21,7 +21,7 @@ public class BaseVo implements Serializable {
 
     public BaseVo(){
         // Token comes from the current user's preference file; when empty the field stays null.
-        String token = SharedPreferencesUtil.read("user_" + (String) SharedPreferencesUtil.read("CarSharing", "userId", String.class, ""), "userToken", String.class, "");
+        String token = SharedPreferencesUtil.read("user_" + SharedPreferencesUtil.read("CarSharing", "userId", String.class, ""), "userToken", String.class, "");
         // 判断当前是否有token
         if (StringUtils.hasLength(token)) {
             this.token = token;
