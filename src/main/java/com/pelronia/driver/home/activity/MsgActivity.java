@@ -185,7 +185,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, G
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //下滑有更多加载
-                if (scrollState == 0 && (firstVisibleItem + visibleItemCount == totalItemCount) && (adapter.getCount() >= 10)) {
+                if (scrollState == SCROLL_STATE_IDLE && (firstVisibleItem + visibleItemCount == totalItemCount) && (adapter.getCount() >= 10)) {
                     getUserMessagePresenter.getUserMessage();
                 }
             }
