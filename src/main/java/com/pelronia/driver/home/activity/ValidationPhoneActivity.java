@@ -139,7 +139,7 @@ public class ValidationPhoneActivity extends BaseActivity implements AddBankCard
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                h.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         }, 0, 1000);
     }
@@ -147,7 +147,7 @@ public class ValidationPhoneActivity extends BaseActivity implements AddBankCard
     int MaxTime = 60;
     int serverTime = 60;
     private boolean isCountdown = false;
-    Handler h = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
