@@ -15,7 +15,7 @@ public interface GetAppInfoContract {
     }
 
     interface Model{
-        Disposable getAppBasicInfo(String imei, String osVersion, GetAppInfoListener getAppInfoListener);
+        Disposable getAppBasicInfo(String geo, String cityCode, GetAppInfoListener getAppInfoListener);
     }
 
     interface View{

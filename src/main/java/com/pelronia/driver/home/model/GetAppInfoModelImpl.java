@@ -19,12 +19,12 @@ import java.net.SocketTimeoutException;
 public class GetAppInfoModelImpl implements GetAppInfoContract.Model {
 
     /**
-     * Fetches the app configuration entry for the given key and platform. The request runs on the
+     * Fetches the app configuration entry for the given geo and city code. The request runs on the
      * io scheduler and callbacks arrive on the main thread.
      */
     @Override
-    public Disposable getAppBasicInfo(String key, String platform, final GetAppInfoContract.GetAppInfoListener listener) {
-        return ApiManager.getAppConf(new BaseVo(), key, platform)
+    public Disposable getAppBasicInfo(String geo, String cityCode, final GetAppInfoContract.GetAppInfoListener listener) {
+        return ApiManager.getAppConf(new BaseVo(), geo, cityCode)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
