@@ -18,8 +18,8 @@ public interface GetDispatchOrderContract {
     }
 
     interface Presenter{
-        void getDispatchOrderWithPageNo(double longitude, double latitude);
-        void getDispatchOrder(double longitude,double latitude);
+        void getDispatchOrderWithPageNo(double latitude, double longitude);
+        void getDispatchOrder(double latitude,double longitude);
     }
 
     interface Model{

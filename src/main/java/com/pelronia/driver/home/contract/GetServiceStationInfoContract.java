@@ -17,7 +17,7 @@ public interface GetServiceStationInfoContract {
 
     interface Presenter{
 
-        void getServiceStationInfo(double longitude,double latitude);
+        void getServiceStationInfo(double latitude,double longitude);
 
         void getServiceStationInfoWithPageNo();
 

@@ -27,21 +27,21 @@ public class GetDispatchOrderPresenterImpl implements GetDispatchOrderContract.P
     }
 
     @Override
-    public synchronized void getDispatchOrder(double lat,double log) {
+    public synchronized void getDispatchOrder(double lat,double lng) {
         if(System.currentTimeMillis() - requestTimeMillis > 800 || requestTimeMillis==0) {
             pageNo = 1;
-            mModel.getDispatchOrder(new GetDispatchOrderVo(lat + "," + log, pageNo, mView.getAssignType()), this);
+            mModel.getDispatchOrder(new GetDispatchOrderVo(lat + "," + lng, pageNo, mView.getAssignType()), this);
         }else{
             mView.hideProgress();
         }
         requestTimeMillis = System.currentTimeMillis();
-        mModel.spotSearch(new SpotSearchVo(lat+","+log, Constant.CITY_CODE,null),this);
+        mModel.spotSearch(new SpotSearchVo(lat+","+lng, Constant.CITY_CODE,null),this);
     }
 
     @Override
-    public synchronized void getDispatchOrderWithPageNo(double lat,double log) {
+    public synchronized void getDispatchOrderWithPageNo(double lat,double lng) {
         if(System.currentTimeMillis() - requestTimeMillis > 500) {
-            mModel.getDispatchOrder(new GetDispatchOrderVo(lat + "," + log, pageNo, mView.getAssignType()), this);
+            mModel.getDispatchOrder(new GetDispatchOrderVo(lat + "," + lng, pageNo, mView.getAssignType()), this);
             requestTimeMillis = System.currentTimeMillis();
         }
     }
