@@ -18,7 +18,7 @@ public class GetDispatchOrderPresenterImpl implements GetDispatchOrderContract.P
     private GetDispatchOrderContract.View mView;
     private GetDispatchOrderContract.Model mModel;
     private int pageNo;
-    private List<GetDispatchOrderEntity> serviceStationEntities = new ArrayList<>();
+    private List<GetDispatchOrderEntity> dispatchOrderEntities = new ArrayList<>();
     private long requestTimeMillis;
 
     public GetDispatchOrderPresenterImpl(GetDispatchOrderContract.View view) {
@@ -51,11 +51,11 @@ public class GetDispatchOrderPresenterImpl implements GetDispatchOrderContract.P
         if(EmptyUtils.isNotEmpty(getDispatchOrderDto)){
             if(EmptyUtils.isNotEmpty(getDispatchOrderDto.getOrderList())){
                 if(pageNo==1){
-                    serviceStationEntities.clear();
+                    dispatchOrderEntities.clear();
                 }
                 pageNo++;
-                serviceStationEntities.addAll(getDispatchOrderDto.getOrderList());
-                mView.onGetDispatchOrderSuccess(serviceStationEntities,getDispatchOrderDto.getThisNewOrders(),getDispatchOrderDto.getOtherNewOrders());
+                dispatchOrderEntities.addAll(getDispatchOrderDto.getOrderList());
+                mView.onGetDispatchOrderSuccess(dispatchOrderEntities,getDispatchOrderDto.getThisNewOrders(),getDispatchOrderDto.getOtherNewOrders());
             }else{
                 if(pageNo==1){
                     mView.onGetDispatchOrderFail("未获取到相关信息，请稍后再试",getDispatchOrderDto.getThisNewOrders(),getDispatchOrderDto.getOtherNewOrders());
