@@ -20,7 +20,7 @@ public interface WithDrawDepositDetailContract {
 
     }
     interface Model {
-        Disposable queryWithdrawRecord(QueryWithdrawRecordVo queryWithdrawRecordVo, GetWithDrawDepositDetailListener getBankCardListListener);
+        Disposable queryWithdrawRecord(QueryWithdrawRecordVo queryWithdrawRecordVo, GetWithDrawDepositDetailListener getWithDrawDepositDetailListener);
     }
     interface View extends BaseView {
         void queryWithdrawRecordSuccess(List<QueryWithdrawRecordEntity> result);
