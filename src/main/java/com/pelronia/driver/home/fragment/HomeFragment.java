@@ -571,7 +571,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     }
 
     @Override
-    public void onGetDispatchOrderFail(String type, int grabNum, int sysNum) {
+    public void onGetDispatchOrderFail(String error, int grabNum, int sysNum) {
         if (null != HomeFragment.this.mDispatchOrderEntities) {
             HomeFragment.this.mDispatchOrderEntities.clear();
         }
@@ -600,15 +600,15 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     /**
      * 在屏幕中心添加一个Marker，中心点一直在地图的最中心
      *
-     * @param LatLng
+     * @param latLng
      */
-    private void addMarkerInScreenCenter(LatLng LatLng) {
+    private void addMarkerInScreenCenter(LatLng latLng) {
         // clear() removes every overlay, including order markers, polylines and spot markers. That
         // is why the resize handlers call markMarkers right after this. The Marker objects kept in
         // the lists are only removed from the map, not from the lists.
         aMap.clear();
-        LatLng = aMap.getCameraPosition().target;
-        Point screenPosition = aMap.getProjection().toScreenLocation(LatLng);
+        latLng = aMap.getCameraPosition().target;
+        Point screenPosition = aMap.getProjection().toScreenLocation(latLng);
         locationMarker = aMap.addMarker(new MarkerOptions()
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin)));

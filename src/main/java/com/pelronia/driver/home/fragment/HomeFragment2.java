@@ -160,9 +160,9 @@ public class HomeFragment2 extends BaseFragment implements AMapLocationListener,
             }
 
             @Override
-            public void onCameraChangeFinish(CameraPosition CameraPosition) {
+            public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 //输出地图中心点经纬度
-                LogUtils.d(CameraPosition.target.latitude + ":" + CameraPosition.target.longitude);
+                LogUtils.d(cameraPosition.target.latitude + ":" + cameraPosition.target.longitude);
             }
         });
         //地图加载成功监听
