@@ -128,7 +128,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sta
     private void phone(){
         // ACTION_CALL dials without confirmation and needs CALL_PHONE. The check below keeps
         // startActivity from being reached without that permission.
-        Intent intent = new Intent("android.intent.action.CALL",
+        Intent intent = new Intent(Intent.ACTION_CALL,
                 Uri.parse("tel:" + Constant.SERVICE_PHONE));
         int permissionCheck = ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CALL_PHONE);
@@ -150,8 +150,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sta
     private void initUser() {
         // The stored userId selects the per-user preferences file "user_" + userId. If no UserDto
         // is stored there, userDto is null and nothing on screen changes.
-        String phone = (String) SharedPreferencesUtil.read("CarSharing","userId",String.class,"");
-        userDto = (UserDto) SharedPreferencesUtil.read("user_" + phone,"userInfo",UserDto.class,null);
+        String phone = SharedPreferencesUtil.read("CarSharing","userId",String.class,"");
+        userDto = SharedPreferencesUtil.read("user_" + phone,"userInfo",UserDto.class,null);
         if (EmptyUtils.isNotEmpty(userDto)) {
             if (StringUtils.hasLength(userDto.getMobile())) {
                 tv_phone.setText(userDto.getMobile());
