@@ -14,7 +14,7 @@ public interface WalletAboutModel {
 
     void getPledgeAmountOrder(BaseVo vo, String money, GetPledgeAmountOrderListener listener) ;
 
-    void rechargeOrder(BaseVo vo, String money, String count, String type, RechargeOrderListener listener);
+    void rechargeOrder(BaseVo vo, String money, String operatorUserId, String spotId, RechargeOrderListener listener);
 
     /**
      * This is the only method here that takes no BaseVo.

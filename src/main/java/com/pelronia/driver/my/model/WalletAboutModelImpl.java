@@ -28,8 +28,8 @@ public class WalletAboutModelImpl implements WalletAboutModel{
      * PayOrderDto then goes to the listener.
      */
     @Override
-    public void getPledgeAmountOrder(BaseVo baseVo, String paymentType, final GetPledgeAmountOrderListener listener) {
-        ApiManager.getPledgeAmountOrder(baseVo, paymentType)
+    public void getPledgeAmountOrder(BaseVo baseVo, String pledgeAmount, final GetPledgeAmountOrderListener listener) {
+        ApiManager.getPledgeAmountOrder(baseVo, pledgeAmount)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -102,8 +102,8 @@ public class WalletAboutModelImpl implements WalletAboutModel{
      * amount reaches the API as the String given. Nothing here parses or range-checks it.
      */
     @Override
-    public void rechargeOrder(BaseVo baseVo, String amount, String paymentType, String remark, final RechargeOrderListener listener) {
-        ApiManager.rechargeOrder(baseVo, amount, paymentType, remark)
+    public void rechargeOrder(BaseVo baseVo, String amount, String operatorUserId, String spotId, final RechargeOrderListener listener) {
+        ApiManager.rechargeOrder(baseVo, amount, operatorUserId, spotId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -10,9 +10,9 @@ import com.pelronia.driver.my.view.PayView;
  * refund.
  */
 public interface WalletAboutPresenter {
-	void rechargeOrder(final int amount, String paymentType, String orderDescription);
+	void rechargeOrder(final int amount, String operatorUserId, String spotId);
 	void getPledgeAmountOrder(int amount);
-	void appOtherPay(final String payCode, int payNumber, String remark, int authCode, final PayView payView, Handler mHandler, final Constant.PayType flag);
+	void appOtherPay(final String outTradeNo, int price, String desc, int payChannel, final PayView payView, Handler mHandler, final Constant.PayType payType);
 	void refundPledgeAmount();
 	void pledgeAmountInfo();
 	void cancelRefundPledgeAmount();

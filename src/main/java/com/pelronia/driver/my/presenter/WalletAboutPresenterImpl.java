@@ -72,9 +72,9 @@ public class WalletAboutPresenterImpl implements WalletAboutPresenter {
      * 获取缴纳保证金订单
      */
     @Override
-    public void getPledgeAmountOrder(int pledgeType) {
+    public void getPledgeAmountOrder(int amount) {
         getPledgeOrderView.showProgress();
-        model.getPledgeAmountOrder(new BaseVo(), String.valueOf(pledgeType), initGetPledgeListener());
+        model.getPledgeAmountOrder(new BaseVo(), String.valueOf(amount), initGetPledgeListener());
     }
 
     /**
@@ -90,9 +90,9 @@ public class WalletAboutPresenterImpl implements WalletAboutPresenter {
      * 充值
      */
     @Override
-    public void rechargeOrder(int money, String ownerId, String remark) {
+    public void rechargeOrder(int money, String operatorUserId, String spotId) {
         rechargeOrderView.showProgress();
-        model.rechargeOrder(new BaseVo(), String.valueOf(money * 100), ownerId, remark, initRechargeOrderListener());
+        model.rechargeOrder(new BaseVo(), String.valueOf(money * 100), operatorUserId, spotId, initRechargeOrderListener());
     }
 
     /**
