@@ -66,7 +66,7 @@ public class PayAgreementActivity extends BaseActivity {
 
         progressWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String header, String mimetype, String arg3, long arg4) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
