@@ -24,12 +24,12 @@ public class LoginModelImpl implements LoginModel{
                     @Override
                     public void accept(BaseDto<LoginDto> dto) throws Exception {
                         if (dto.getCode()==200) {
-                            LoginDto baseDto = dto.getData();
+                            LoginDto loginDto = dto.getData();
                             String username = loginVo.getLoginName();
-                            String userToken = baseDto.getToken();
+                            String userToken = loginDto.getToken();
                             SharedPreferencesUtil.write("CarSharing", "userId", username);
                             SharedPreferencesUtil.write("user_"+username, "userToken", userToken);
-                            listener.loginSuccess(baseDto);
+                            listener.loginSuccess(loginDto);
                         } else {
                             listener.loginFailure(dto.getMsg());
                         }
@@ -48,7 +48,7 @@ public class LoginModelImpl implements LoginModel{
     }
 
     public interface LoginListener {
-        void loginSuccess(LoginDto baseDto);
+        void loginSuccess(LoginDto loginDto);
 
         void loginFailure(String message);
     }

@@ -33,9 +33,9 @@ public class LoginPresenterImpl implements LoginPresenter{
         }
         loginModel.login(loginVo, new LoginModelImpl.LoginListener() {
             @Override
-            public void loginSuccess(LoginDto baseDto) {
+            public void loginSuccess(LoginDto loginDto) {
                 loginView.hideProgress();
-                loginView.loginSuccess(baseDto);
+                loginView.loginSuccess(loginDto);
             }
 
             @Override
