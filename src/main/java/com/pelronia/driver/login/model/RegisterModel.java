@@ -6,5 +6,5 @@ import io.reactivex.disposables.Disposable;
 
 public interface RegisterModel {
 
-    Disposable register(RegisterVo loginVo, RegisterModelImpl.RegisterListener listener);
+    Disposable register(RegisterVo registerVo, RegisterModelImpl.RegisterListener listener);
 }

@@ -14,8 +14,8 @@ import java.net.SocketTimeoutException;
 public class RegisterModelImpl implements RegisterModel{
 
     @Override
-    public Disposable register(RegisterVo loginVo, final RegisterListener listener) {
-        return ApiManager.register(loginVo)
+    public Disposable register(RegisterVo registerVo, final RegisterListener listener) {
+        return ApiManager.register(registerVo)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
