@@ -6,5 +6,5 @@ import io.reactivex.disposables.Disposable;
 
 public interface GetCodeModel {
 
-    Disposable getVerificationCode(CodeVo codeVoe, GetCodeModelImpl.GetCodeListener listener);
+    Disposable getVerificationCode(CodeVo codeVo, GetCodeModelImpl.GetCodeListener listener);
 }

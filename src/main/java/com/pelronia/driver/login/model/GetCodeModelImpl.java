@@ -14,8 +14,8 @@ import java.net.SocketTimeoutException;
 
 public class GetCodeModelImpl implements GetCodeModel{
     @Override
-    public Disposable getVerificationCode(CodeVo codeVoe, final GetCodeListener listener) {
-        return ApiManager.getCode(codeVoe)
+    public Disposable getVerificationCode(CodeVo codeVo, final GetCodeListener listener) {
+        return ApiManager.getCode(codeVo)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
