@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements GetCodeView, View.
      * All three presenters take this activity as their view and read the shared input fields
      * through its getters.
      */
-    private GetCodePresenter mRegisterPresenter = new GetCodePresenterImpl(this);
+    private GetCodePresenter getCodePresenter = new GetCodePresenterImpl(this);
     private RegisterPresenter registerPresenter=new RegisterPresenterImpl(this);
     private LoginPresenter loginPresenter=new LoginPresenterImpl(this);
     private Timer mTimer;
@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity implements GetCodeView, View.
         switch (v.getId()) {
 
             case R.id.tv_code: {
-                mRegisterPresenter.getCode();
+                getCodePresenter.getCode();
                 break;
             }
             case R.id.btn_modify: {
