@@ -148,7 +148,7 @@ public class OnGoingOrderDetailsActivity extends BaseActivity {
                 tv_mileage.setText(dto.getDriveKm() + "公里");
                 // Remunerate is scaled by 0.01 before formatting, e.g. 1234 becomes 12.34,
                 // followed by "元".
-                tv_cost.setText(NumberUtils.dealNumber(2, (double) dto.getRemunerate() * 0.01) + "元");
+                tv_cost.setText(NumberUtils.dealNumber(2, dto.getRemunerate() * 0.01) + "元");
             }
         }
     }
