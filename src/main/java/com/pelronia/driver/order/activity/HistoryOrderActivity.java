@@ -322,11 +322,11 @@ public class HistoryOrderActivity extends BaseActivity implements CustomItemClic
                         // Single-digit months and days parse as well.
                         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
                         try {
-                            Date parse = df.parse(startDate);
-                            Date parse1 = df.parse(endDate);
+                            Date startDay = df.parse(startDate);
+                            Date endDay = df.parse(endDate);
                             // An end date earlier than the start keeps the popup open, as do the
                             // two empty-text checks below.
-                            if (parse1.before(parse)) {
+                            if (endDay.before(startDay)) {
                                 showToast("请选择正确的结束日期!");
                                 return;
                             }
