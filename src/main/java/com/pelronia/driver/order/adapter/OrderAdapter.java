@@ -232,9 +232,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
                     if (EmptyUtils.isNotEmpty(entity.getEndSpot()) && StringUtils.hasLength(entity.getEndSpot().getGeo())) {
 
-                        String geo2[] = entity.getEndSpot().getGeo().split(",");
+                        String geoEndSpot[] = entity.getEndSpot().getGeo().split(",");
 
-                        holder.tv_distance.setText(getDistance(new LatLng(Constant.GEO[0], Constant.GEO[1]), new LatLng(Double.valueOf(geo2[0]), Double.valueOf(geo2[1]))));
+                        holder.tv_distance.setText(getDistance(new LatLng(Constant.GEO[0], Constant.GEO[1]), new LatLng(Double.valueOf(geoEndSpot[0]), Double.valueOf(geoEndSpot[1]))));
 
                     }
 
