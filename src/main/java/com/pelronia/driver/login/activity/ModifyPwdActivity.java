@@ -357,9 +357,9 @@ public class ModifyPwdActivity extends BaseActivity implements GetCodeView, Forg
         ToastUtils.showToast("密码修改成功");
         // Read before the clear below, which would otherwise erase it.
         String userId= SharedPreferencesUtil.read("CarSharing", "userId", String.class,"");
-        getSharedPreferences("CarSharing",0).edit().clear().commit();
+        getSharedPreferences("CarSharing",MODE_PRIVATE).edit().clear().commit();
         // Per-user preferences are kept in a file named "user_" followed by the id.
-        getSharedPreferences("user"+"_"+userId,0).edit().clear().commit();
+        getSharedPreferences("user"+"_"+userId,MODE_PRIVATE).edit().clear().commit();
         // "isle" is set to true here and to false by RegisterActivity.loginSuccess.
         SharedPreferencesUtil.write("CarSharing", "isle", true);
         Constant.isLogin=false;
