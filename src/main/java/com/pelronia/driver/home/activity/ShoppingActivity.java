@@ -69,14 +69,14 @@ public class ShoppingActivity extends BaseActivity {
             }
         });
         progressWebView.setDownloadListener(new DownloadListener() {
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
         });
 
-        syncCookie(url, new StringBuilder().append("token31=").append(token != null ? token : "").toString());
+        syncCookie(url, "token31=" + (token != null ? token : ""));
         progressWebView.loadUrl(url);
     }
 
@@ -134,7 +134,7 @@ public class ShoppingActivity extends BaseActivity {
         @JavascriptInterface
         public boolean recookieToken() {
             if (Constant.isLogin) {
-                syncCookie(lastUrl, new StringBuilder().append("token31=").append(token != null ? token : "").toString());
+                syncCookie(lastUrl, "token31=" + (token != null ? token : ""));
                 // 页面脚本在桥接线程上调用，WebView 只能在主线程上用
                 runOnUiThread(new Runnable() {
                     @Override
