@@ -81,7 +81,7 @@ public class NearSpotPopWindow extends PopupWindow {
                 // gives "2.35". Exactly 1000 or less stays in metres.
                 if (distance > 1000) {
                     DecimalFormat df = new DecimalFormat("######0.00");
-                    tvDistance.setText(String.valueOf(df.format(distance / 1000.0)));
+                    tvDistance.setText(df.format(distance / 1000.0));
                     tvDistanceOrg.setText("千米");
                 } else {
                     DecimalFormat df = new DecimalFormat("######0.00");
