@@ -92,7 +92,7 @@ public class WalletDetailAdapter extends RecyclerView.Adapter<WalletDetailAdapte
             tv_date = (TextView) view.findViewById(R.id.tv_date);
             tv_money = (TextView) view.findViewById(R.id.tv_money);
             tv_pay_type = (TextView) view.findViewById(R.id.tv_pay_type);
-            view_bottom = (View) view.findViewById(R.id.view_bottom);
+            view_bottom = view.findViewById(R.id.view_bottom);
         }
     }
 
