@@ -176,9 +176,9 @@ public class HistoryOrderActivity extends BaseActivity implements CustomItemClic
         });
 
         final RelativeLayout rlStart = (RelativeLayout) view.findViewById(R.id.rl_start);
-        final View viewStart = (View) view.findViewById(R.id.view_start);
+        final View viewStart = view.findViewById(R.id.view_start);
         final RelativeLayout rlEnd = (RelativeLayout) view.findViewById(R.id.rl_end);
-        final View viewEnd = (View) view.findViewById(R.id.view_end);
+        final View viewEnd = view.findViewById(R.id.view_end);
         final TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel_popview);
         final TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm_popview);
         final TextView tv_start_time = (TextView) view.findViewById(R.id.tv_start_time);
